@@ -1,0 +1,32 @@
+package com.solvalio.ipacca.app;
+
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+
+import com.solvalio.ipacca.app.viewmodels.GreetingViewModel;
+
+import d.n;
+
+/**
+ * Always returns a GreetingViewModel built on the shared repository, whatever class is asked for.
+ */
+public class GreetingViewModelFactory implements ViewModelProvider.Factory {
+
+    private n repository;
+
+    public GreetingViewModelFactory(n repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        // Unchecked cast: asking for any other ViewModel class fails with ClassCastException at
+        // the caller.
+        return (T) createViewModel(modelClass);
+    }
+
+    public GreetingViewModel createViewModel(Class<?> viewModel) {
+        return new GreetingViewModel(repository);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.solvalio.ipacca.app;
+
+import android.app.Activity;
+
+import com.solvalio.ipacca.app.settings.PrefsWriter;
+
+import d.n;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills IPACCAApplication's activity injector, PrefsWriter and repository fields from their
+ * providers.
+ */
+public final class IPACCAApplicationMembersInjector
+    implements MembersInjector<IPACCAApplication> {
+    private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
+
+    private final Provider<PrefsWriter> componentProvider;
+
+    private final Provider<n> repositoryProvider;
+
+    public IPACCAApplicationMembersInjector(
+        Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+        Provider<PrefsWriter> componentProvider,
+        Provider<n> repositoryProvider) {
+        // These asserts run only with assertions enabled; otherwise a null provider surfaces as a
+        // NullPointerException on first injection.
+        assert activityInjectorProvider != null;
+        this.activityInjectorProvider = activityInjectorProvider;
+        assert componentProvider != null;
+        this.componentProvider = componentProvider;
+        assert repositoryProvider != null;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static MembersInjector<IPACCAApplication> create(
+        Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+        Provider<PrefsWriter> componentProvider,
+        Provider<n> repositoryProvider) {
+        return new IPACCAApplicationMembersInjector(
+            activityInjectorProvider, componentProvider, repositoryProvider);
+    }
+
+    /**
+     * Throws on a null instance. The activity injector is set first, and each field gets its own
+     * get() call, so scoping is decided by the providers.
+     */
+    @Override
+    public void injectMembers(IPACCAApplication instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.activityInjector = activityInjectorProvider.get();
+        instance.component = componentProvider.get();
+        instance.repository = repositoryProvider.get();
+    }
+}

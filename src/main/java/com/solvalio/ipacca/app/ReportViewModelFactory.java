@@ -1,0 +1,36 @@
+package com.solvalio.ipacca.app;
+
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+
+import com.solvalio.ipacca.app.viewmodels.ReportViewModel;
+
+import d.n;
+
+/**
+ * Always returns a ReportViewModel over the given repository, whatever class is asked for.
+ */
+public class ReportViewModelFactory implements ViewModelProvider.Factory {
+
+    private n repository;
+
+    /**
+     * Package-private, so it is built only within this package, through
+     * ReportViewModelFactoryProvider.
+     */
+    ReportViewModelFactory(n repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        // Unchecked cast: asking for any other ViewModel class fails with ClassCastException at
+        // the caller.
+        return (T) createViewModel(modelClass);
+    }
+
+    public ReportViewModel createViewModel(Class<?> viewModel) {
+        return new ReportViewModel(repository);
+    }
+
+}
