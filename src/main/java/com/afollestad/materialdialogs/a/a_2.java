@@ -12,8 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 @SuppressWarnings("WeakerAccess")
 public class a_2 {
@@ -69,10 +69,10 @@ public class a_2 {
     }
 
     /**
-     * These codes must match the switch in a(Context, int, e). START and unknown values both map
+     * These codes must match the switch in a(Context, int, GravityEnum). START and unknown values both map
      * to 0.
      */
-    private static int a(e gravityEnum) {
+    private static int a(GravityEnum gravityEnum) {
         switch (gravityEnum) {
             case CENTER:
                 return 1;
@@ -122,7 +122,7 @@ public class a_2 {
         }
     }
 
-    public static e a(Context context, int attr, e def) {
+    public static GravityEnum a(Context context, int attr, GravityEnum def) {
         final TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             int val = ta.getInt(0, a(def));
@@ -130,54 +130,54 @@ public class a_2 {
             switch (val) {
                 default:
                 case 0:
-                    return e.START;
+                    return GravityEnum.START;
                 case 1:
-                    return e.CENTER;
+                    return GravityEnum.CENTER;
                 case 2:
-                    return e.END;
+                    return GravityEnum.END;
             }
         } finally {
             ta.recycle();
         }
     }
 
-    public static void a(DialogInterface dialogInterface, final f.a_2 builder) {
-        final f dialog = (f) dialogInterface;
-        // Does nothing when the dialog has no g() view.
-        if (dialog.g() == null) {
+    public static void a(DialogInterface dialogInterface, final MaterialDialog.Builder builder) {
+        final MaterialDialog dialog = (MaterialDialog) dialogInterface;
+        // Does nothing when the dialog has no getInputEditText() view.
+        if (dialog.getInputEditText() == null) {
             return;
         }
         final Runnable functionality = new Runnable() {
             @Override
             public void run() {
 
-                dialog.g().requestFocus();
+                dialog.getInputEditText().requestFocus();
                 InputMethodManager imm = (InputMethodManager)
-                        builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null)
-                    imm.showSoftInput(dialog.g(), InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(dialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
             }
         };
         // Posting runs focus and keyboard display later, from the view's message queue, not during
         // this call.
-        dialog.g().post(functionality);
+        dialog.getInputEditText().post(functionality);
     }
 
-    public static void b(DialogInterface dialogInterface, final f.a_2 builder) {
-        final f dialog = (f) dialogInterface;
-        if (dialog.g() == null) {
+    public static void b(DialogInterface dialogInterface, final MaterialDialog.Builder builder) {
+        final MaterialDialog dialog = (MaterialDialog) dialogInterface;
+        if (dialog.getInputEditText() == null) {
             return;
         }
         InputMethodManager imm = (InputMethodManager)
-                builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+                builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null)
             return;
         View focusedView = dialog.getCurrentFocus();
-        // Prefers the focused view's token, then f()'s token. With neither, the keyboard is left
+        // Prefers the focused view's token, then getView()'s token. With neither, the keyboard is left
         // as is.
         final IBinder windowToken = focusedView != null ?
                 focusedView.getWindowToken() :
-                dialog.f() != null ? dialog.f().getWindowToken() : null;
+                dialog.getView() != null ? dialog.getView().getWindowToken() : null;
         if (windowToken != null)
             imm.hideSoftInputFromWindow(windowToken, 0);
     }
@@ -266,6 +266,6 @@ public class a_2 {
     }
 
     public static int c(Context context, int color) {
-        return android.support.v4.a.a_2.c(context, color);
+        return android.support.v4.content.ContextCompat.getColor(context, color);
     }
 }

@@ -23,7 +23,6 @@ import android.provider.Settings;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.p;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
@@ -154,7 +153,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
 
         // The camera starts at the remotely configured default. onMapReady runs after the
         // observers above are registered.
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(position, (float) zoom));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, (float) zoom));
     }
 
     @Override public boolean tryCollapse() {
@@ -186,7 +185,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
         // 1234 is the place search and 5432 is the app settings screen. Any other result,
         // including a cancelled search, clears the navigating flag.
         if (resultCode == RESULT_OK && requestCode == 1234) {
-            Place place = com.google.android.gms.location.places.a.b_2.a(this, data);
+            Place place = PlaceAutocomplete.getPlace(this, data);
 
             float zoom = (float) FirebaseRemoteConfig.getInstance().getDouble("default_zoom_content");
             animateTo(place.getLatLng(), zoom);
@@ -274,7 +273,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
         mapContainer.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mapContainer.getRecyclerView().setAdapter(null);
 
-        RxView.a(mapContainer.getButtonBack()).a(300, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(new Consumer<Object>() {
+        RxView.clicks(mapContainer.getButtonBack()).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override public void accept(Object o) {
                 // The navigating flag lets only one of back, go or search act at a time. Whatever
                 // completes or fails the action clears it.
@@ -284,7 +283,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
             }
         });
 
-        RxView.a(mapContainer.getButtonGo()).a(AndroidSchedulers.mainThread()).a(new Consumer<Object>() {
+        RxView.clicks(mapContainer.getButtonGo()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override public void accept(Object o) {
                 if (navigating) return;
                 navigating = true;
@@ -292,7 +291,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
             }
         });
 
-        RxView.a(mapContainer.getSearchBar()).a(AndroidSchedulers.mainThread()).a(new Consumer<Object>() {
+        RxView.clicks(mapContainer.getSearchBar()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override public void accept(Object o) {
                 if (navigating) return;
                 navigating = true;
@@ -327,14 +326,14 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) ((PortraitMapView) mapContainer).getAppBar().getLayoutParams()).getBehavior();
 
                         if (behavior != null) {
-                            ((p) behavior).a(-collapseRange);
+                            behavior.setTopAndBottomOffset(-collapseRange);
                             ((PortraitMapView) mapContainer).getAppBar().requestLayout();
                         }
                     }
                 }
             });
 
-            ((PortraitMapView) mapContainer).getAppBar().a(offsetChangedListener);
+            ((PortraitMapView) mapContainer).getAppBar().addOnOffsetChangedListener(offsetChangedListener);
 
             // Posted because the AppBar's total scroll range is known only after layout. The map
             // is requested only after collapseRange is set, because map callbacks depend on it.
@@ -393,15 +392,15 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                         navigating = false;
 
                         MaterialDialog settingsDialog = new MaterialDialog.Builder(this)
-                                .a(R.string.location_permission)
-                                .c(R.color.grey)
-                                .d(R.string.location_rationale_denied)
-                                .f(R.color.grey)
-                                .g(R.string.take_me_to_settings)
-                                .j(R.string.no_thanks)
-                                .h(R.color.burgundy)
-                                .i(R.color.burgundy)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .title(R.string.location_permission)
+                                .titleColorRes(R.color.grey)
+                                .content(R.string.location_rationale_denied)
+                                .contentColorRes(R.color.grey)
+                                .positiveText(R.string.take_me_to_settings)
+                                .negativeText(R.string.no_thanks)
+                                .positiveColorRes(R.color.burgundy)
+                                .negativeColorRes(R.color.burgundy)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override public void onClick(MaterialDialog dialog, DialogAction action) {
                                         Intent intent = new Intent();
                                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -412,7 +411,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                                         startActivityForResult(intent, 5432);
                                     }
                                 })
-                                .b();
+                                .build();
 
                         // The dialog is tracked so onPause can dismiss it.
                         dialogs.add(settingsDialog);
@@ -447,9 +446,9 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                                 if (animatingAppBar) return false;
 
                                 if (googleMap != null && !navigating) {
-                                    googleMap.getUiSettings().b(expanded);
+                                    googleMap.getUiSettings().setScrollGesturesEnabled(expanded);
                                 } else if (googleMap != null) {
-                                    googleMap.getUiSettings().b(false);
+                                    googleMap.getUiSettings().setScrollGesturesEnabled(false);
                                 }
 
                                 return !expanded;
@@ -601,8 +600,8 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                         onAppBarCollapsed();
 
                         if (googleMap != null) {
-                            googleMap.getUiSettings().b(false);
-                            googleMap.getUiSettings().a(false);
+                            googleMap.getUiSettings().setScrollGesturesEnabled(false);
+                            googleMap.getUiSettings().setZoomGesturesEnabled(false);
                         }
 
                         zoomToLocation(latLng);
@@ -669,7 +668,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
         contentParams.width = screenWidth - drawerWidth;
         landscapeMapView.getContentView().setLayoutParams(contentParams);
 
-        landscapeMapView.getDrawerLayout().a(new DrawerLayout.DrawerListener() {
+        landscapeMapView.getDrawerLayout().addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override public void onDrawerStateChanged(int newState) { }
             @Override public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -697,8 +696,8 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                 landscapeMapView.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 mapContainer.getButtonGo().setEnabled(true);
                 mapContainer.getSearchBar().setEnabled(true);
-                googleMap.getUiSettings().b(true);
-                googleMap.getUiSettings().a(true);
+                googleMap.getUiSettings().setScrollGesturesEnabled(true);
+                googleMap.getUiSettings().setZoomGesturesEnabled(true);
                 if (locationInfo != null) {
                     viewModel.clearSelection();
                 }
@@ -860,7 +859,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
 
     private void animateTo(final LatLng latLng, final float zoom) {
 
-        CameraPosition position = new CameraPosition.Builder().target(latLng).a(zoom).build();
+        CameraPosition position = new CameraPosition.Builder().target(latLng).zoom(zoom).build();
         // The greeting is loaded only after a 250ms camera move finishes. A cancelled move loads
         // nothing.
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), 250, new GoogleMap.CancelableCallback() {
@@ -886,7 +885,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
 
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override public void onAnimationUpdate(ValueAnimator animation) {
-                        ((p) behavior).a((Integer) animation.getAnimatedValue());
+                        behavior.setTopAndBottomOffset((Integer) animation.getAnimatedValue());
                         ((PortraitMapView) mapContainer).getAppBar().requestLayout();
                     }
                 });
@@ -900,7 +899,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                     @Override public void onAnimationStart(Animator animation) {
                         // Scrolling the list back to the top keeps the list and the bar in step
                         // during the animation.
-                        portraitMapView.getRecyclerView().a(0);
+                        portraitMapView.getRecyclerView().scrollToPosition(0);
                     }
 
                     @Override public void onAnimationEnd(Animator animation) {
@@ -917,7 +916,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
             }
 
         } else {
-            landscapeMapView.getDrawerLayout().e(GravityCompat.END);
+            landscapeMapView.getDrawerLayout().openDrawer(GravityCompat.END);
         }
     }
 
@@ -929,26 +928,26 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 MaterialDialog permissionDialog = new MaterialDialog.Builder(this)
-                        .a(R.string.location_permission)
-                        .c(R.color.grey)
-                        .d(R.string.location_rationale)
-                        .f(R.color.grey)
-                        .g(R.string.grant_permission)
-                        .j(R.string.no_thanks)
-                        .h(R.color.burgundy)
-                        .i(R.color.burgundy)
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.location_permission)
+                        .titleColorRes(R.color.grey)
+                        .content(R.string.location_rationale)
+                        .contentColorRes(R.color.grey)
+                        .positiveText(R.string.grant_permission)
+                        .negativeText(R.string.no_thanks)
+                        .positiveColorRes(R.color.burgundy)
+                        .negativeColorRes(R.color.burgundy)
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override public void onClick(MaterialDialog dialog, DialogAction action) {
                                 dialog.dismiss();
                                 navigating = false;
                             }
                         })
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override public void onClick(MaterialDialog dialog, DialogAction action) {
                                 ActivityCompat.requestPermissions(GreetingActivity.this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 676);
                             }
                         })
-                        .b();
+                        .build();
 
                 // The dialog is tracked so onPause can dismiss it.
                 dialogs.add(permissionDialog);
@@ -1013,13 +1012,13 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
         }
 
         errorDialog = new MaterialDialog.Builder(GreetingActivity.this)
-                .c(R.color.grey)
-                .a(R.string.location_error_title)
-                .f(R.color.grey)
-                .d(R.string.location_error_body)
-                .g(R.string.dismiss)
-                .h(R.color.burgundy)
-                .b();
+                .titleColorRes(R.color.grey)
+                .title(R.string.location_error_title)
+                .contentColorRes(R.color.grey)
+                .content(R.string.location_error_body)
+                .positiveText(R.string.dismiss)
+                .positiveColorRes(R.color.burgundy)
+                .build();
 
         errorDialog.show();
     }
@@ -1096,29 +1095,29 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                     // Code 2: no greeting for this location
                     errorDialog = apiException.getCode() == 2 ?
                             new MaterialDialog.Builder(GreetingActivity.this)
-                                    .c(R.color.grey)
-                                    .a(R.string.greeting_error_no_greeting_title)
-                                    .f(R.color.grey)
-                                    .d(R.string.greeting_error_no_greeting_body)
-                                    .g(R.string.contact_us)
-                                    .j(R.string.dismiss)
-                                    .i(R.color.burgundy)
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .titleColorRes(R.color.grey)
+                                    .title(R.string.greeting_error_no_greeting_title)
+                                    .contentColorRes(R.color.grey)
+                                    .content(R.string.greeting_error_no_greeting_body)
+                                    .positiveText(R.string.contact_us)
+                                    .negativeText(R.string.dismiss)
+                                    .negativeColorRes(R.color.burgundy)
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override public void onClick(MaterialDialog dialog, DialogAction action) {
                                             openReport();
                                         }
                                     })
-                                    .h(R.color.burgundy)
-                                    .b()
+                                    .positiveColorRes(R.color.burgundy)
+                                    .build()
                             :
                             new MaterialDialog.Builder(GreetingActivity.this)
-                                    .c(R.color.grey)
-                                    .a(R.string.greeting_error_title)
-                                    .f(R.color.grey)
-                                    .d(R.string.greeting_error_body)
-                                    .g(R.string.dismiss)
-                                    .h(R.color.burgundy)
-                                    .b();
+                                    .titleColorRes(R.color.grey)
+                                    .title(R.string.greeting_error_title)
+                                    .contentColorRes(R.color.grey)
+                                    .content(R.string.greeting_error_body)
+                                    .positiveText(R.string.dismiss)
+                                    .positiveColorRes(R.color.burgundy)
+                                    .build();
 
                     errorDialog.show();
                 }
@@ -1137,12 +1136,12 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                 if (isLoading != null && isLoading) {
 
                     loadingDialog = new MaterialDialog.Builder(GreetingActivity.this)
-                            .c(false)
-                            .a(false)
-                            .b(false)
-                            .d(R.string.progress_taking_too_long)
+                            .cancelable(false)
+                            .canceledOnTouchOutside(false)
+                            .autoDismiss(false)
+                            .content(R.string.progress_taking_too_long)
                             .progress(true, 0)
-                            .c();
+                            .show();
 
                 } else {
                     if (loadingDialog != null) {
@@ -1219,7 +1218,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
 
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override public void onAnimationUpdate(ValueAnimator animation) {
-                        ((p) behavior).a((Integer) animation.getAnimatedValue());
+                        behavior.setTopAndBottomOffset((Integer) animation.getAnimatedValue());
                         ((PortraitMapView) mapContainer).getAppBar().requestLayout();
                     }
                 });
@@ -1242,7 +1241,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
             }
 
         } else {
-            landscapeMapView.getDrawerLayout().e(GravityCompat.END);
+            landscapeMapView.getDrawerLayout().openDrawer(GravityCompat.END);
         }
     }
 

@@ -5,16 +5,16 @@ import android.arch.lifecycle.ViewModelProvider;
 
 import com.solvalio.ipacca.app.viewmodels.GreetingViewModel;
 
-import d.n;
+import retrofit2.Retrofit;
 
 /**
  * Always returns a GreetingViewModel built on the shared repository, whatever class is asked for.
  */
 public class GreetingViewModelFactory implements ViewModelProvider.Factory {
 
-    private n repository;
+    private Retrofit repository;
 
-    public GreetingViewModelFactory(n repository) {
+    public GreetingViewModelFactory(Retrofit repository) {
         this.repository = repository;
     }
 

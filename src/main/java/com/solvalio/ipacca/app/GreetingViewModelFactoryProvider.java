@@ -1,6 +1,6 @@
 package com.solvalio.ipacca.app;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 
@@ -11,15 +11,15 @@ import javax.inject.Provider;
  */
 public final class GreetingViewModelFactoryProvider
     implements Factory<GreetingViewModelFactory> {
-    private final Provider<n> repositoryProvider;
+    private final Provider<Retrofit> repositoryProvider;
 
-    public GreetingViewModelFactoryProvider(Provider<n> repositoryProvider) {
+    public GreetingViewModelFactoryProvider(Provider<Retrofit> repositoryProvider) {
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
     }
 
     public static Factory<GreetingViewModelFactory> create(
-    Provider<n> repositoryProvider) {
+    Provider<Retrofit> repositoryProvider) {
         return new GreetingViewModelFactoryProvider(repositoryProvider);
     }
 

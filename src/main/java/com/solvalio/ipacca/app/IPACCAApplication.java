@@ -1,6 +1,6 @@
 package com.solvalio.ipacca.app;
 
-import a.a.e;
+import dagger.android.HasActivityInjector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,18 +8,18 @@ import android.app.Application;
 import com.solvalio.ipacca.app.di.DaggerAppComponent;
 import com.solvalio.ipacca.app.settings.DefaultSettings;
 import com.solvalio.ipacca.app.settings.PrefsWriter;
-import com.google.firebase.b.f;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import d.n;
+import retrofit2.Retrofit;
 
-public class IPACCAApplication extends Application implements e {
+public class IPACCAApplication extends Application implements HasActivityInjector {
 
-    a.a.c_2<Activity> activityInjector;
-    n settings;
-    PrefsWriter appComponent;
+    dagger.android.DispatchingAndroidInjector<Activity> activityInjector;
+    Retrofit repository;
+    PrefsWriter component;
 
     @Override
-    public a.a.b_2<Activity> a() {
+    public dagger.android.AndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
@@ -28,34 +28,34 @@ public class IPACCAApplication extends Application implements e {
         super.onCreate();
 
         //Remote settings
-        com.google.firebase.b.a_2 firebaseRemoteConfig = com.google.firebase.b.a_2.a();
-        f configSettings = new f.a_2()
-                .a(false)
-                .a();
-        firebaseRemoteConfig.a(configSettings);
-        firebaseRemoteConfig.a(DefaultSettings.loadDefaults());
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+        firebaseRemoteConfig.setConfigSettings(configSettings);
+        firebaseRemoteConfig.setDefaults(DefaultSettings.loadDefaults());
 
         // Default fetch cache lifetime is 3600 seconds.
         long cacheExpiration = 3600; // 1 hour in seconds.
         // no caching when the flag of the current config settings is set
-        if (firebaseRemoteConfig.c().a().a())
+        if (firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled())
             cacheExpiration = 0;
 
-        // Must run before appComponent is used below, because the field is only assigned by
+        // Must run before component is used below, because the field is only assigned by
         // injection.
         DaggerAppComponent.builder()
-                .application(this)
+                .setApplication(this)
                 .build()
                 .inject(this);
 
-        appComponent.putInt2("some_key", 0);
+        component.putInt("some_key", 0);
 
-        firebaseRemoteConfig.a(cacheExpiration)
-                .a(new com.google.android.gms.c.a_2<Void>() {
+        firebaseRemoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.c.e<Void> task) {
-                        if (task.b())
-                            com.google.firebase.b.a_2.a().b();
+                    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                        if (task.isSuccessful())
+                            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activateFetched();
                     }
                 });
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.solvalio.ipacca.app.settings.PrefsWriter;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -21,12 +21,12 @@ public final class IPACCAApplicationMembersInjector
 
     private final Provider<PrefsWriter> componentProvider;
 
-    private final Provider<n> repositoryProvider;
+    private final Provider<Retrofit> repositoryProvider;
 
     public IPACCAApplicationMembersInjector(
         Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
         Provider<PrefsWriter> componentProvider,
-        Provider<n> repositoryProvider) {
+        Provider<Retrofit> repositoryProvider) {
         // These asserts run only with assertions enabled; otherwise a null provider surfaces as a
         // NullPointerException on first injection.
         assert activityInjectorProvider != null;
@@ -40,7 +40,7 @@ public final class IPACCAApplicationMembersInjector
     public static MembersInjector<IPACCAApplication> create(
         Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
         Provider<PrefsWriter> componentProvider,
-        Provider<n> repositoryProvider) {
+        Provider<Retrofit> repositoryProvider) {
         return new IPACCAApplicationMembersInjector(
             activityInjectorProvider, componentProvider, repositoryProvider);
     }

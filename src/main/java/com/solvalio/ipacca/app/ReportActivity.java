@@ -1,9 +1,9 @@
 package com.solvalio.ipacca.app;
 
-import a.a.a_2;
+import dagger.android.AndroidInjection;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,20 +20,20 @@ import butterknife.ButterKnife;
 
 import ca.solvalio.ipac.R;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.solvalio.ipacca.app.customviews.ActionButton;
 import com.solvalio.ipacca.app.viewmodels.ReportViewModel;
 
 import java.util.concurrent.TimeUnit;
 
-public class ReportActivity extends android.support.v7.app.c_2 {
+public class ReportActivity extends android.support.v7.app.AppCompatActivity {
 
     ReportViewModelFactory viewModelFactory;
 
     //access the view model
     private ReportViewModel viewModel;
-    private f submittingDialog;
-    private f errorDialog;
+    private MaterialDialog submittingDialog;
+    private MaterialDialog errorDialog;
 
     @BindView(R.id.buttonBack) ImageButton buttonBack;
     @BindView(R.id.buttonSubmit) ActionButton buttonSubmit;
@@ -52,14 +52,14 @@ public class ReportActivity extends android.support.v7.app.c_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.a(this);
+        AndroidInjection.inject(this);
         //lock to portrait
         if (!getResources().getBoolean(R.bool.large))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setContentView(R.layout.activity_report);
 
-        viewModel = t.a(this, viewModelFactory).a(ReportViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(ReportViewModel.class);
 
         // Binding must happen before the click streams below read the bound views.
         ButterKnife.bind(this);
@@ -72,14 +72,14 @@ public class ReportActivity extends android.support.v7.app.c_2 {
         }
 
         com.a.a.b.a_2.a(buttonBack)
-                .a(150, TimeUnit.MILLISECONDS)
-                .a(b.b.a.b.a_2.a())
-                .a(o -> finish());
+                .throttleFirst(150, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> finish());
 
         com.a.a.b.a_2.a(buttonSubmit)
-                .a(150, TimeUnit.MILLISECONDS)
-                .a(b.b.a.b.a_2.a())
-                .a(o -> {
+                .throttleFirst(150, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     // Only comments are required. An empty name or email is sent as "Not
                     // Submitted".
                     if (TextUtils.isEmpty(fieldComments.getText())) {
@@ -116,21 +116,21 @@ public class ReportActivity extends android.support.v7.app.c_2 {
                     }
                 });
 
-        viewModel.getLoading().a(this, loading -> {
+        viewModel.getLoading().observe(this, loading -> {
             // A null value counts as not loading and dismisses the dialog.
             if (loading != null && loading) {
                 // Each true value builds a new dialog and overwrites the field, so only the latest
                 // one is dismissed later.
-                submittingDialog = new f.a_2(ReportActivity.this)
-                        .d(R.string.submitting)
-                        .a(true, 0)
-                        .c();
+                submittingDialog = new MaterialDialog.Builder(ReportActivity.this)
+                        .content(R.string.submitting)
+                        .progress(true, 0)
+                        .show();
             } else {
                 if (submittingDialog != null)
                     submittingDialog.dismiss();
             }
         });
-        viewModel.getSuccess().a(this, success -> {
+        viewModel.getSuccess().observe(this, success -> {
             // Only true finishes the activity. False or null leaves the form open.
             if (success != null && success) {
                 Toast.makeText(getApplicationContext(), getString(R.string.submission_success), Toast
@@ -138,17 +138,17 @@ public class ReportActivity extends android.support.v7.app.c_2 {
                 finish();
             }
         });
-        viewModel.getError().a(this, error -> {
+        viewModel.getError().observe(this, error -> {
             // A null value is treated like false and dismisses any error dialog.
             if (error != null && error) {
-                errorDialog = new f.a_2(ReportActivity.this)
-                        .c(R.color.grey)
-                        .a(R.string.report_error_title)
-                        .f(R.color.grey)
-                        .d(R.string.report_error_body)
-                        .g(R.string.dismiss)
-                        .h(R.color.burgundy)
-                        .c();
+                errorDialog = new MaterialDialog.Builder(ReportActivity.this)
+                        .titleColorRes(R.color.grey)
+                        .title(R.string.report_error_title)
+                        .contentColorRes(R.color.grey)
+                        .content(R.string.report_error_body)
+                        .positiveText(R.string.dismiss)
+                        .positiveColorRes(R.color.burgundy)
+                        .show();
             } else {
                 if (errorDialog != null)
                     errorDialog.dismiss();

@@ -5,20 +5,20 @@ import android.arch.lifecycle.ViewModelProvider;
 
 import com.solvalio.ipacca.app.viewmodels.ReportViewModel;
 
-import d.n;
+import retrofit2.Retrofit;
 
 /**
  * Always returns a ReportViewModel over the given repository, whatever class is asked for.
  */
 public class ReportViewModelFactory implements ViewModelProvider.Factory {
 
-    private n repository;
+    private Retrofit repository;
 
     /**
      * Package-private, so it is built only within this package, through
      * ReportViewModelFactoryProvider.
      */
-    ReportViewModelFactory(n repository) {
+    ReportViewModelFactory(Retrofit repository) {
         this.repository = repository;
     }
 

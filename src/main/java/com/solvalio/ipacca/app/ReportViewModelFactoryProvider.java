@@ -1,6 +1,6 @@
 package com.solvalio.ipacca.app;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 
@@ -11,15 +11,15 @@ import javax.inject.Provider;
  */
 public final class ReportViewModelFactoryProvider
     implements Factory<ReportViewModelFactory> {
-    private final Provider<n> repositoryProvider;
+    private final Provider<Retrofit> repositoryProvider;
 
-    public ReportViewModelFactoryProvider(Provider<n> repositoryProvider) {
+    public ReportViewModelFactoryProvider(Provider<Retrofit> repositoryProvider) {
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
     }
 
     public static Factory<ReportViewModelFactory> create(
-    Provider<n> repositoryProvider) {
+    Provider<Retrofit> repositoryProvider) {
         return new ReportViewModelFactoryProvider(repositoryProvider);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import ca.solvalio.ipac.R;
 
-public class SplashActivity extends android.support.v7.app.c_2 {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

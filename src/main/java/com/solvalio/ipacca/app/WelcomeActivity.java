@@ -22,7 +22,7 @@ import com.solvalio.ipacca.app.settings.PrefsWriter;
 import com.solvalio.ipacca.app.utils.CustomTabLauncher;
 import com.jakewharton.rxbinding2.view.RxView;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import dagger.android.AndroidInjection;
 
@@ -87,7 +87,7 @@ public class WelcomeActivity extends AppCompatActivity {
     PrefsWriter component;
 
     @Inject
-    n repository;
+    Retrofit repository;
 
     /**
      * 1 means English paths, 2 means French; set at the end of onCreate from the device locale and
@@ -143,9 +143,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // Only the first click in any 300 ms window passes, so a double tap opens one screen, not
         // two.
-        Observable<Object> observable1 = RxView.a(buttonFindLocation).a(300, TimeUnit.MILLISECONDS);
-        observable1.a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+        Observable<Object> observable1 = RxView.clicks(buttonFindLocation).throttleFirst(300, TimeUnit.MILLISECONDS);
+        observable1.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         openGreeting();
@@ -153,9 +153,9 @@ public class WelcomeActivity extends AppCompatActivity {
                     }
                 });
 
-        Observable<Object> observableAbout1 = RxView.a(buttonAbout1).a(300, TimeUnit.MILLISECONDS);
-        observableAbout1.a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+        Observable<Object> observableAbout1 = RxView.clicks(buttonAbout1).throttleFirst(300, TimeUnit.MILLISECONDS);
+        observableAbout1.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         // Any locale other than French falls back to the English section path.
@@ -164,9 +164,9 @@ public class WelcomeActivity extends AppCompatActivity {
                     }
                 });
 
-        Observable<Object> observableAbout2 = RxView.a(buttonAbout2).a(300, TimeUnit.MILLISECONDS);
-        observableAbout2.a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+        Observable<Object> observableAbout2 = RxView.clicks(buttonAbout2).throttleFirst(300, TimeUnit.MILLISECONDS);
+        observableAbout2.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         String path = (languageIndex == 1 ? "/section/inuit" : "/section/inuit-fr");
@@ -174,9 +174,9 @@ public class WelcomeActivity extends AppCompatActivity {
                     }
                 });
 
-        Observable<Object> observableAbout3 = RxView.a(buttonAbout3).a(300, TimeUnit.MILLISECONDS);
-        observableAbout3.a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+        Observable<Object> observableAbout3 = RxView.clicks(buttonAbout3).throttleFirst(300, TimeUnit.MILLISECONDS);
+        observableAbout3.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         String path = (languageIndex == 1 ? "/section/first-nations" : "/section/les-premieres-nations");
@@ -184,9 +184,9 @@ public class WelcomeActivity extends AppCompatActivity {
                     }
                 });
 
-        Observable<Object> observableAbout4 = RxView.a(buttonAbout4).a(300, TimeUnit.MILLISECONDS);
-        observableAbout4.a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+        Observable<Object> observableAbout4 = RxView.clicks(buttonAbout4).throttleFirst(300, TimeUnit.MILLISECONDS);
+        observableAbout4.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         String path = (languageIndex == 1 ? "/section/truth-and-reconciliation" : "/section/la-commission-de-verite-et-reconciliation");
@@ -194,9 +194,9 @@ public class WelcomeActivity extends AppCompatActivity {
                     }
                 });
 
-        Observable<Object> observableLearnMore1 = RxView.a(buttonLearnMore1).a(300, TimeUnit.MILLISECONDS);
-        observableLearnMore1.a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+        Observable<Object> observableLearnMore1 = RxView.clicks(buttonLearnMore1).throttleFirst(300, TimeUnit.MILLISECONDS);
+        observableLearnMore1.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         // Both learn-more buttons open the server root page.
@@ -204,9 +204,9 @@ public class WelcomeActivity extends AppCompatActivity {
                     }
                 });
 
-        Observable<Object> observableLearnMore2 = RxView.a(buttonLearnMore2).a(300, TimeUnit.MILLISECONDS);
-        observableLearnMore2.a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+        Observable<Object> observableLearnMore2 = RxView.clicks(buttonLearnMore2).throttleFirst(300, TimeUnit.MILLISECONDS);
+        observableLearnMore2.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         CustomTabLauncher.openServerPage(WelcomeActivity.this, "/");

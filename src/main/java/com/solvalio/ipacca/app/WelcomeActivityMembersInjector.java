@@ -2,7 +2,7 @@ package com.solvalio.ipacca.app;
 
 import com.solvalio.ipacca.app.settings.PrefsWriter;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import dagger.MembersInjector;
 
@@ -16,10 +16,10 @@ public final class WelcomeActivityMembersInjector
     implements MembersInjector<WelcomeActivity> {
     private final Provider<PrefsWriter> componentProvider;
 
-    private final Provider<n> repositoryProvider;
+    private final Provider<Retrofit> repositoryProvider;
 
     public WelcomeActivityMembersInjector(Provider<PrefsWriter> componentProvider,
-        Provider<n> repositoryProvider) {
+        Provider<Retrofit> repositoryProvider) {
         // These asserts run only when enabled; otherwise a null provider fails on the first
         // injection.
         assert componentProvider != null;
@@ -30,7 +30,7 @@ public final class WelcomeActivityMembersInjector
 
     public static MembersInjector<WelcomeActivity> create(
         Provider<PrefsWriter> componentProvider,
-        Provider<n> repositoryProvider) {
+        Provider<Retrofit> repositoryProvider) {
         return new WelcomeActivityMembersInjector(componentProvider, repositoryProvider);
     }
 

@@ -1,7 +1,7 @@
 package com.solvalio.ipacca.app.api;
 
-import d.a.a.h;
-import d.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.IOException;
 
@@ -20,18 +20,18 @@ public class ApiFactory {
      * @param language the language code; French servers are used when it starts with "fr"
      * @return the Retrofit object to use to call IPACCA APIs
      */
-    public static n createRetrofit(String language) {
+    public static Retrofit createRetrofit(String language) {
         // The base URL comes from a remote config key. Any language code starting with "fr", such
         // as "fr" or "fr-CA", switches to the French server key.
-        String server = com.google.firebase.b.a_2.a().a("server_home");
+        String server = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("server_home");
         if (language.startsWith("fr")) {
-            server = com.google.firebase.b.a_2.a().a("server_home_fr");
+            server = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("server_home_fr");
         }
 
-        return new n.a_2()
-                .a(d.b.a.c_2.a())
-                .a(h.a())
-                .a(new OkHttpClient.Builder()
+        return new Retrofit.Builder()
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(new OkHttpClient.Builder()
                         .addInterceptor(new Interceptor() {
                             @Override
                             public Response intercept(Chain chain) throws IOException {
@@ -45,7 +45,7 @@ public class ApiFactory {
                             }
                         })
                         .build())
-                .a(server + "/json/ipacca/")
-                .a();
+                .baseUrl(server + "/json/ipacca/")
+                .build();
     }
 }

@@ -1,9 +1,9 @@
 package com.solvalio.ipacca.app.api;
 
-import b.b.i;
+import io.reactivex.Single;
 
-import d.c.e;
-import d.c.o;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * An interface to call the different IPACCA APIs
@@ -18,10 +18,10 @@ public interface ApiService {
      * @param lang the language to use to return the information
      * @return information for the specified location in the JSON format
      */
-    @o(a = "WhereAmI")
-    @e
-    i<String> findLocation(@d.c.c_2(a = "lat") double lat, @d.c.c_2(a = "lng") double lng, @d.c.c_2(a = "radius") float radius,
-                           @d.c.c_2(a = "lang") String lang);
+    @POST("WhereAmI")
+    @FormUrlEncoded
+    Single<String> findLocation(@retrofit2.http.Field("lat") double lat, @retrofit2.http.Field("lng") double lng, @retrofit2.http.Field("radius") float radius,
+                           @retrofit2.http.Field("lang") String lang);
 
     /**
      * Calls the IPACCA APIs to submit some feedback from the app
@@ -39,16 +39,16 @@ public interface ApiService {
      * @param deviceModel the device model
      * @return returns the operation status as a string
      */
-    @o(a = "SubmitFeedback")
-    @e
-    i<String> submitFeedback(@d.c.c_2(a = "lat") double lat,
-                             @d.c.c_2(a = "lng") double lng,
-                             @d.c.c_2(a = "greeting") String greeting,
-                             @d.c.c_2(a = "name") String name,
-                             @d.c.c_2(a = "email") String email,
-                             @d.c.c_2(a = "comments") String comments,
-                             @d.c.c_2(a = "build-name") String appName,
-                             @d.c.c_2(a = "build-version") String appVersion,
-                             @d.c.c_2(a = "os-version") String osVersion,
-                             @d.c.c_2(a = "device-model") String deviceModel);
+    @POST("SubmitFeedback")
+    @FormUrlEncoded
+    Single<String> submitFeedback(@retrofit2.http.Field("lat") double lat,
+                             @retrofit2.http.Field("lng") double lng,
+                             @retrofit2.http.Field("greeting") String greeting,
+                             @retrofit2.http.Field("name") String name,
+                             @retrofit2.http.Field("email") String email,
+                             @retrofit2.http.Field("comments") String comments,
+                             @retrofit2.http.Field("build-name") String appName,
+                             @retrofit2.http.Field("build-version") String appVersion,
+                             @retrofit2.http.Field("os-version") String osVersion,
+                             @retrofit2.http.Field("device-model") String deviceModel);
 }

@@ -3,7 +3,6 @@ package com.solvalio.ipacca.app.behaviours;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.p;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -25,17 +24,17 @@ public class CustomAppBarBehaviour extends AppBarLayout.Behavior {
 	}
 
 	@Override
-	public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int type) {
-		super.a(coordinatorLayout, child, target, type);
+	public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int type) {
+		super.onStopNestedScroll(coordinatorLayout, child, target, type);
 	}
 
 	@Override
-	public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy,
+	public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy,
 			int[] consumed, int type) {
 
 		// While locked, scrolling passes straight to the default behaviour with no snapping.
 		if (locked) {
-			super.a(coordinatorLayout, child, target, dx, dy, consumed, type);
+			super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
 			return;
 		}
 
@@ -43,21 +42,21 @@ public class CustomAppBarBehaviour extends AppBarLayout.Behavior {
 		if (type == 1 && dy < 0) {
 			// The offset the bar would reach if this scroll applied. For example, offset -50 with
 			// dy -20 gives -30.
-			int newOffset = b() - dy;
+			int newOffset = getTopAndBottomOffset() - dy;
 			int minOffset = -tracker.getScrollRange();
 			// Only snap while the result stays within the range. Past -range the default handling
 			// takes over.
 			if (newOffset >= minOffset) {
 				// Consumes all vertical scroll so the parent does not also move for this step.
 				consumed[1] = dy;
-				((p) this).a(-tracker.getScrollRange());
+				setTopAndBottomOffset(-tracker.getScrollRange());
 				if (offsetListener != null)
 					offsetListener.onOffsetChanged(-tracker.getScrollRange());
 			}
 		}
 
 		// Also runs after a snap, so the default behaviour still sees what is left of the event.
-		super.a(coordinatorLayout, child, target, dx, dy, consumed, type);
+		super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
 	}
 
 	public void setOffsetListener(OffsetListener listener) {

@@ -37,13 +37,13 @@ public class CustomRecyclerView extends RecyclerView {
 	}
 
 	@Override
-	public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
+	public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
 		// Non-touch (fling) scroll: collapse the app bar when scrolling down,
 		// consume the scroll at the top of the list while the app bar is still collapsed
 		if (type == 1 && isNestedScrollingEnabled()) {
 			if (dy > 0) {
 				appBarTracker.tryCollapse();
-			} else if (layoutManager.m() == 0) {
+			} else if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
 				int offset = appBarTracker.getScrollOffset();
 				int range = appBarTracker.getScrollRange();
 				// At the top of the list, the whole step is consumed here so it never reaches the
@@ -55,7 +55,7 @@ public class CustomRecyclerView extends RecyclerView {
 			}
 		}
 
-		boolean result = super.a(dx, dy, consumed, offsetInWindow, type);
+		boolean result = super.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type);
 
 		// With nested scrolling off, the vertical window offset is reset to zero so callers see no
 		// shift.

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Adapts a flat list of ContentItem values into rows, choosing the row layout from each item's
  * getType() value. The list is held by reference, so changes to it are seen on the next bind.
  */
-public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ContentListener listener;
@@ -44,12 +44,12 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).getType();
     }
 
@@ -58,7 +58,7 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * item type needs a case both here and in the bind method.
      */
     @Override
-    public RecyclerView.x a(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (type) {
             case ContentItem.Type.GREETING:
                 return new GreetingHolder(LayoutInflater.from(context).inflate(
@@ -88,7 +88,7 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * class for the same type.
      */
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContentItem item = items.get(position);
         switch (item.getType()) {
             case ContentItem.Type.GREETING:
@@ -128,7 +128,7 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * Row ids come straight from the items, so they should be unique within the list.
      */
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return items.get(position).getId();
     }
 
@@ -152,11 +152,11 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
             // 2. If none match, the image is made visible but keeps any drawable from a recycled
             // row.
             if (claim.hasPeople(1))
-                holder.image.setImageDrawable(android.support.v4.a.a_2.a(context, R.drawable.ic_first_nations));
+                holder.image.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_first_nations));
             else if (claim.hasPeople(3))
-                holder.image.setImageDrawable(android.support.v4.a.a_2.a(context, R.drawable.ic_inuit));
+                holder.image.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_inuit));
             else if (claim.hasPeople(2))
-                holder.image.setImageDrawable(android.support.v4.a.a_2.a(context, R.drawable.ic_traditional_lands));
+                holder.image.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_traditional_lands));
             else
                 return;
         } else {
@@ -171,7 +171,7 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
         // Null and empty links both take the plain path, which clears the listener and icon a
         // recycled link row may carry.
         if (detail.getLink() != null && detail.getLink().length() > 0) {
-            bindLink(detail, holder.value, android.support.v4.a.a_2.c(context, detail.getLinkColor()));
+            bindLink(detail, holder.value, android.support.v4.content.ContextCompat.getColor(context, detail.getLinkColor()));
         } else {
             holder.value.setOnClickListener(null);
             holder.value.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -224,7 +224,7 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
         void onReadMoreClicked();
     }
 
-    static class KeyValueHolder extends RecyclerView.x {
+    static class KeyValueHolder extends RecyclerView.ViewHolder {
         TextView key;
         TextView value;
 
@@ -236,7 +236,7 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    static class ContentHolder extends RecyclerView.x {
+    static class ContentHolder extends RecyclerView.ViewHolder {
         ImageView image;
         TextView heading;
 
@@ -251,7 +251,7 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
     /**
      * This is an inner class, not static, because its click handler reads the adapter's listener.
      */
-    class ReadMoreHolder extends RecyclerView.x {
+    class ReadMoreHolder extends RecyclerView.ViewHolder {
 
         View readMoreButton;
 
@@ -263,11 +263,11 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
             // Clicks within 300 ms of one another are collapsed, so a double tap opens read-more
             // only once.
             com.a.a.b.a_2.a(readMoreButton)
-                    .a(300L, TimeUnit.MILLISECONDS)
-                    .a(b.b.a.b.a_2.a())
-                    .a(new b.b.d.d_2<Object>() {
+                    .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Object>() {
                         @Override
-                        public void a(Object ignored) {
+                        public void accept(Object ignored) {
                             if (listener != null)
                                 listener.onReadMoreClicked();
                         }
@@ -275,7 +275,7 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    class GreetingHolder extends RecyclerView.x {
+    class GreetingHolder extends RecyclerView.ViewHolder {
 
         TextView text;
         Button reportButton;
@@ -290,11 +290,11 @@ public class ContentAdapter extends RecyclerView.a_2<RecyclerView.x> {
             // The same 300 ms click throttling as the read-more button, applied here to the report
             // button.
             com.a.a.b.a_2.a(reportButton)
-                    .a(300L, TimeUnit.MILLISECONDS)
-                    .a(b.b.a.b.a_2.a())
-                    .a(new b.b.d.d_2<Object>() {
+                    .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Object>() {
                         @Override
-                        public void a(Object ignored) {
+                        public void accept(Object ignored) {
                             if (listener != null)
                                 listener.onReportClicked();
                         }

@@ -3,7 +3,7 @@ package com.solvalio.ipacca.app.customviews;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 
@@ -11,7 +11,7 @@ import android.util.AttributeSet;
  * The text and icon are drawn centred together as one block, instead of the icon sitting at the
  * edge.
  */
-public class ActionButton extends i {
+public class ActionButton extends AppCompatButton {
 	public ActionButton(Context context) {
 		super(context);
 	}

@@ -6,7 +6,7 @@ import com.solvalio.ipacca.app.settings.SharedPrefsWriter;
 
 import com.solvalio.ipacca.app.api.ApiFactory;
 
-import d.n;
+import retrofit2.Retrofit;
 
 class AppModule {
 
@@ -18,7 +18,7 @@ class AppModule {
      * The network client is set up from the device locale's language code, read once when this
      * provider runs.
      */
-    n provideConfig(IPACCAApplication app) {
+    Retrofit provideConfig(IPACCAApplication app) {
         return ApiFactory.createRetrofit(app.getResources().getConfiguration().locale.getLanguage());
     }
 

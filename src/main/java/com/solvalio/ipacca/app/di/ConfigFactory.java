@@ -2,39 +2,39 @@ package com.solvalio.ipacca.app.di;
 
 import com.solvalio.ipacca.app.IPACCAApplication;
 
-import d.n;
+import retrofit2.Retrofit;
 
 /**
- * Provider for the configured n client built by AppModule.provideConfig. It fails if the module
+ * Provider for the configured Retrofit client built by AppModule.provideConfig. It fails if the module
  * returns null.
  */
-public final class ConfigFactory implements a.b.c_2 {
+public final class ConfigFactory implements dagger.internal.Factory {
     private final AppModule module;
 
-    private final javax.a.a_2<IPACCAApplication> applicationProvider;
+    private final javax.inject.Provider<IPACCAApplication> applicationProvider;
 
     /**
      * The null checks are asserts, so they only run when assertions are enabled.
      */
-    public ConfigFactory(AppModule module, javax.a.a_2<IPACCAApplication> applicationProvider) {
+    public ConfigFactory(AppModule module, javax.inject.Provider<IPACCAApplication> applicationProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
     }
 
-    public n provideConfig() {
-        return a.b.f.a(module.provideConfig(applicationProvider.b()),
+    public Retrofit provideConfig() {
+        return dagger.internal.Preconditions.checkNotNull(module.provideConfig(applicationProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return provideConfig();
     }
 
-    public static a.b.c_2<n> create(AppModule module,
-                                    javax.a.a_2<IPACCAApplication> applicationProvider) {
+    public static dagger.internal.Factory<Retrofit> create(AppModule module,
+                                    javax.inject.Provider<IPACCAApplication> applicationProvider) {
         return new ConfigFactory(module, applicationProvider);
     }
 }

@@ -22,7 +22,7 @@ import com.solvalio.ipacca.app.di.WelcomeModule.WelcomeSubcomponent;
 import com.solvalio.ipacca.app.di.WelcomeModule.WelcomeSubcomponent.WelcomeSubcomponentBuilder;
 import com.solvalio.ipacca.app.settings.PrefsWriter;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import java.util.Map;
 
@@ -31,30 +31,30 @@ import java.util.Map;
  * shares the repository and config providers with all of them.
  */
 public final class DaggerAppComponent implements AppComponent {
-    private javax.a.a_2<WelcomeSubcomponentBuilder> welcomeSubcomponentBuilderProvider;
+    private javax.inject.Provider<WelcomeSubcomponentBuilder> welcomeSubcomponentBuilderProvider;
 
-    private javax.a.a_2<a.a.b_2.b_3<? extends Activity>> welcomeSubcomponentBuilderFactoryProvider;
+    private javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> welcomeSubcomponentBuilderFactoryProvider;
 
-    private javax.a.a_2<GreetingSubcomponentBuilder> greetingSubcomponentBuilderProvider;
+    private javax.inject.Provider<GreetingSubcomponentBuilder> greetingSubcomponentBuilderProvider;
 
-    private javax.a.a_2<a.a.b_2.b_3<? extends Activity>> greetingSubcomponentBuilderFactoryProvider;
+    private javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> greetingSubcomponentBuilderFactoryProvider;
 
-    private javax.a.a_2<ReportSubcomponentBuilder> reportSubcomponentBuilderProvider;
+    private javax.inject.Provider<ReportSubcomponentBuilder> reportSubcomponentBuilderProvider;
 
-    private javax.a.a_2<a.a.b_2.b_3<? extends Activity>> reportSubcomponentBuilderFactoryProvider;
+    private javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> reportSubcomponentBuilderFactoryProvider;
 
-    private javax.a.a_2<Map<Class<? extends Activity>, javax.a.a_2<a.a.b_2.b_3<? extends Activity>>>>
+    private javax.inject.Provider<Map<Class<? extends Activity>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>>>>
             mapOfClassOfAndProviderOfFactoryOfProvider;
 
-    private javax.a.a_2<a.a.c_2<Activity>> dispatchingAndroidInjectorOfActivityProvider;
+    private javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Activity>> dispatchingAndroidInjectorOfActivityProvider;
 
-    private javax.a.a_2<IPACCAApplication> applicationProvider;
+    private javax.inject.Provider<IPACCAApplication> applicationProvider;
 
-    private javax.a.a_2<PrefsWriter> repositoryProvider;
+    private javax.inject.Provider<PrefsWriter> repositoryProvider;
 
-    private javax.a.a_2<n> configProvider;
+    private javax.inject.Provider<Retrofit> configProvider;
 
-    private a.a_2<IPACCAApplication> iPACCAApplicationMembersInjector;
+    private dagger.MembersInjector<IPACCAApplication> iPACCAApplicationMembersInjector;
 
     private DaggerAppComponent(AppComponentBuilderImpl builder) {
         assert builder != null;
@@ -76,63 +76,48 @@ public final class DaggerAppComponent implements AppComponent {
         // Each get() call returns a new builder, so every activity injection gets its own
         // subcomponent.
         this.welcomeSubcomponentBuilderProvider =
-                new a.b.c_2() {
+                new dagger.internal.Factory() {
                     public WelcomeSubcomponentBuilder get() {
                         return new WelcomeSubcomponentBuilderImpl();
-                    }
-
-                    @Override
-                    public Object b() {
-                        return get();
                     }
                 };
         // This unchecked cast lets the specific builder provider go into the map, whose values are
         // typed as providers of generic activity builders.
         this.welcomeSubcomponentBuilderFactoryProvider =
-                (javax.a.a_2) welcomeSubcomponentBuilderProvider;
+                (javax.inject.Provider) welcomeSubcomponentBuilderProvider;
         this.greetingSubcomponentBuilderProvider =
-                new a.b.c_2() {
+                new dagger.internal.Factory() {
                     public GreetingSubcomponentBuilder get() {
                         return new GreetingSubcomponentBuilderImpl();
                     }
-
-                    @Override
-                    public Object b() {
-                        return get();
-                    }
                 };
         this.greetingSubcomponentBuilderFactoryProvider =
-                (javax.a.a_2) greetingSubcomponentBuilderProvider;
-        this.reportSubcomponentBuilderProvider = new a.b.c_2() {
+                (javax.inject.Provider) greetingSubcomponentBuilderProvider;
+        this.reportSubcomponentBuilderProvider = new dagger.internal.Factory() {
             public ReportSubcomponentBuilder get() {
                 return new ReportSubcomponentBuilderImpl();
             }
-
-            @Override
-            public Object b() {
-                return get();
-            }
         };
-        this.reportSubcomponentBuilderFactoryProvider = (javax.a.a_2) reportSubcomponentBuilderProvider;
+        this.reportSubcomponentBuilderFactoryProvider = (javax.inject.Provider) reportSubcomponentBuilderProvider;
         // The map is sized for 3 entries, one per activity. An activity added later needs an entry
         // here and a larger size.
         this.mapOfClassOfAndProviderOfFactoryOfProvider =
-                a.b.e
+                dagger.internal.MapProviderFactory
                         .<Class<? extends Activity>,
-                                javax.a.a_2<a.a.b_2.b_3<? extends Activity>>
-                                >a(3)
-                        .a(WelcomeActivity.class, welcomeSubcomponentBuilderFactoryProvider)
-                        .a(GreetingActivity.class, greetingSubcomponentBuilderFactoryProvider)
-                        .a(ReportActivity.class, reportSubcomponentBuilderFactoryProvider)
-                        .a();
+                                dagger.android.AndroidInjector.Factory<? extends Activity>
+                                >builder(3)
+                        .put(WelcomeActivity.class, welcomeSubcomponentBuilderFactoryProvider)
+                        .put(GreetingActivity.class, greetingSubcomponentBuilderFactoryProvider)
+                        .put(ReportActivity.class, reportSubcomponentBuilderFactoryProvider)
+                        .build();
         this.dispatchingAndroidInjectorOfActivityProvider =
-                a.a.d_2.a(mapOfClassOfAndProviderOfFactoryOfProvider);
-        this.applicationProvider = a.b.d_2.a(builder.application);
-        // The repository and config providers are wrapped by a.b.b_2.a. Both are handed to every
+                dagger.android.DispatchingAndroidInjector_Factory.create(mapOfClassOfAndProviderOfFactoryOfProvider);
+        this.applicationProvider = dagger.internal.InstanceFactory.create(builder.application);
+        // The repository and config providers are wrapped by DoubleCheck.provider. Both are handed to every
         // subcomponent through DaggerAppComponent.this.
         this.repositoryProvider =
-                a.b.b_2.a(RepositoryFactory.create(builder.module, applicationProvider));
-        this.configProvider = a.b.b_2.a(ConfigFactory.create(builder.module, applicationProvider));
+                dagger.internal.DoubleCheck.provider(RepositoryFactory.create(builder.module, applicationProvider));
+        this.configProvider = dagger.internal.DoubleCheck.provider(ConfigFactory.create(builder.module, applicationProvider));
         this.iPACCAApplicationMembersInjector =
                 IPACCAApplicationMembersInjector.create(
                         dispatchingAndroidInjectorOfActivityProvider, repositoryProvider, configProvider);
@@ -140,7 +125,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(IPACCAApplication app) {
-        iPACCAApplicationMembersInjector.a(app);
+        iPACCAApplicationMembersInjector.injectMembers(app);
     }
 
     private static final class AppComponentBuilderImpl implements AppComponentBuilder {
@@ -169,10 +154,10 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         /**
-         * Passing null here fails at once through a.b.f.a, before build() is reached.
+         * Passing null here fails at once through Preconditions.checkNotNull, before build() is reached.
          */
         public AppComponentBuilderImpl withApplication(IPACCAApplication application) {
-            this.application = a.b.f.a(application);
+            this.application = dagger.internal.Preconditions.checkNotNull(application);
             return this;
         }
     }
@@ -181,7 +166,7 @@ public final class DaggerAppComponent implements AppComponent {
         private WelcomeActivity activity;
 
         /**
-         * build() only works after a(WelcomeActivity) has set the activity.
+         * build() only works after seedInstance(WelcomeActivity) has set the activity.
          */
         public WelcomeSubcomponent build() {
             if (activity == null) {
@@ -191,18 +176,13 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(WelcomeActivity arg) {
-            this.activity = a.b.f.a(arg);
-        }
-
-        @Override
-        public a.a.b_2 b() {
-            return build();
+        public void seedInstance(WelcomeActivity arg) {
+            this.activity = dagger.internal.Preconditions.checkNotNull(arg);
         }
     }
 
     private final class WelcomeSubcomponentImpl implements WelcomeSubcomponent {
-        private a.a_2<WelcomeActivity> welcomeActivityMembersInjector;
+        private dagger.MembersInjector<WelcomeActivity> welcomeActivityMembersInjector;
 
         private WelcomeSubcomponentImpl(WelcomeSubcomponentBuilderImpl builder) {
             assert builder != null;
@@ -219,8 +199,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(WelcomeActivity arg) {
-            welcomeActivityMembersInjector.a(arg);
+        public void inject(WelcomeActivity arg) {
+            welcomeActivityMembersInjector.injectMembers(arg);
         }
     }
 
@@ -228,7 +208,7 @@ public final class DaggerAppComponent implements AppComponent {
         private GreetingActivity activity;
 
         /**
-         * build() only works after a(GreetingActivity) has set the activity.
+         * build() only works after seedInstance(GreetingActivity) has set the activity.
          */
         public GreetingSubcomponent build() {
             if (activity == null) {
@@ -238,20 +218,15 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(GreetingActivity arg) {
-            this.activity = a.b.f.a(arg);
-        }
-
-        @Override
-        public a.a.b_2 b() {
-            return build();
+        public void seedInstance(GreetingActivity arg) {
+            this.activity = dagger.internal.Preconditions.checkNotNull(arg);
         }
     }
 
     private final class GreetingSubcomponentImpl implements GreetingSubcomponent {
-        private javax.a.a_2<GreetingViewModelFactory> greetingViewModelFactoryProvider;
+        private javax.inject.Provider<GreetingViewModelFactory> greetingViewModelFactoryProvider;
 
-        private a.a_2<GreetingActivity> greetingActivityMembersInjector;
+        private dagger.MembersInjector<GreetingActivity> greetingActivityMembersInjector;
 
         private GreetingSubcomponentImpl(GreetingSubcomponentBuilderImpl builder) {
             assert builder != null;
@@ -269,8 +244,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(GreetingActivity arg) {
-            greetingActivityMembersInjector.a(arg);
+        public void inject(GreetingActivity arg) {
+            greetingActivityMembersInjector.injectMembers(arg);
         }
     }
 
@@ -278,7 +253,7 @@ public final class DaggerAppComponent implements AppComponent {
         private ReportActivity activity;
 
         /**
-         * build() only works after a(ReportActivity) has set the activity.
+         * build() only works after seedInstance(ReportActivity) has set the activity.
          */
         public ReportSubcomponent build() {
             if (activity == null) {
@@ -288,20 +263,15 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(ReportActivity arg) {
-            this.activity = a.b.f.a(arg);
-        }
-
-        @Override
-        public a.a.b_2 b() {
-            return build();
+        public void seedInstance(ReportActivity arg) {
+            this.activity = dagger.internal.Preconditions.checkNotNull(arg);
         }
     }
 
     private final class ReportSubcomponentImpl implements ReportSubcomponent {
-        private javax.a.a_2<ReportViewModelFactory> reportViewModelFactoryProvider;
+        private javax.inject.Provider<ReportViewModelFactory> reportViewModelFactoryProvider;
 
-        private a.a_2<ReportActivity> reportActivityMembersInjector;
+        private dagger.MembersInjector<ReportActivity> reportActivityMembersInjector;
 
         private ReportSubcomponentImpl(ReportSubcomponentBuilderImpl builder) {
             assert builder != null;
@@ -319,8 +289,8 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         @Override
-        public void a(ReportActivity arg) {
-            reportActivityMembersInjector.a(arg);
+        public void inject(ReportActivity arg) {
+            reportActivityMembersInjector.injectMembers(arg);
         }
     }
 }

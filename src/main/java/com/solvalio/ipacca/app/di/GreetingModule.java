@@ -9,9 +9,9 @@ import com.solvalio.ipacca.app.GreetingActivity;
 public abstract class GreetingModule {
 
 
-    public interface GreetingSubcomponent extends a.a.b_2<GreetingActivity> {
+    public interface GreetingSubcomponent extends dagger.android.AndroidInjector<GreetingActivity> {
 
-        abstract class GreetingSubcomponentBuilder extends a.a.b_2.a_2<GreetingActivity> {
+        abstract class GreetingSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<GreetingActivity> {
         }
 
     }

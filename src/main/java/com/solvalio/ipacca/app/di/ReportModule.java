@@ -9,9 +9,9 @@ import com.solvalio.ipacca.app.ReportActivity;
 public abstract class ReportModule {
 
 
-    public interface ReportSubcomponent extends a.a.b_2<ReportActivity> {
+    public interface ReportSubcomponent extends dagger.android.AndroidInjector<ReportActivity> {
 
-        abstract class ReportSubcomponentBuilder extends a.a.b_2.a_2<ReportActivity> {
+        abstract class ReportSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<ReportActivity> {
         }
 
     }

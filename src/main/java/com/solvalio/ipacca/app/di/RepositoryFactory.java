@@ -7,15 +7,15 @@ import com.solvalio.ipacca.app.settings.PrefsWriter;
  * Provider that asks the module for a PrefsWriter, using the application from applicationProvider.
  * A null result is rejected with the message shown.
  */
-public final class RepositoryFactory implements a.b.c_2 {
+public final class RepositoryFactory implements dagger.internal.Factory {
     private final AppModule module;
 
-    private final javax.a.a_2<IPACCAApplication> applicationProvider;
+    private final javax.inject.Provider<IPACCAApplication> applicationProvider;
 
     /**
      * The null checks are asserts, so they only run when assertions are enabled.
      */
-    public RepositoryFactory(AppModule module, javax.a.a_2<IPACCAApplication> applicationProvider) {
+    public RepositoryFactory(AppModule module, javax.inject.Provider<IPACCAApplication> applicationProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
@@ -23,17 +23,17 @@ public final class RepositoryFactory implements a.b.c_2 {
     }
 
     public PrefsWriter provideRepository() {
-        return a.b.f.a(module.provideRepository(applicationProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(module.provideRepository(applicationProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return provideRepository();
     }
 
-    public static a.b.c_2<PrefsWriter> create(AppModule module,
-                                              javax.a.a_2<IPACCAApplication> applicationProvider) {
+    public static dagger.internal.Factory<PrefsWriter> create(AppModule module,
+                                              javax.inject.Provider<IPACCAApplication> applicationProvider) {
         return new RepositoryFactory(module, applicationProvider);
     }
 }

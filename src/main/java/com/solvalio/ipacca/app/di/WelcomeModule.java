@@ -9,9 +9,9 @@ import com.solvalio.ipacca.app.WelcomeActivity;
 public abstract class WelcomeModule {
 
 
-    public interface WelcomeSubcomponent extends a.a.b_2<WelcomeActivity> {
+    public interface WelcomeSubcomponent extends dagger.android.AndroidInjector<WelcomeActivity> {
 
-        abstract class WelcomeSubcomponentBuilder extends a.a.b_2.a_2<WelcomeActivity> {
+        abstract class WelcomeSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<WelcomeActivity> {
         }
 
     }

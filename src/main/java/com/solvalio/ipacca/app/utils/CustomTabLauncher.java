@@ -17,7 +17,7 @@ public class CustomTabLauncher {
 	 * IllegalArgumentException.
 	 */
 	private static Bitmap loadDrawableBitmap(Context context, int drawableResId) {
-		Drawable drawable = android.support.v4.a.a_2.a(context, drawableResId);
+		Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(context, drawableResId);
 		if (drawable instanceof BitmapDrawable) {
 			BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 			return bitmapDrawable.getBitmap();
@@ -43,32 +43,32 @@ public class CustomTabLauncher {
 	}
 
 	public static void openCustomTab(Context context, Uri uri) {
-		android.support.c.a_2 tab = new android.support.c.a_2.a_3()
-				.a()
-				.a(context.getResources().getColor(R.color.burgundy))
-				.a(true)
-				.a(loadDrawableBitmap(context, R.drawable.ic_arrow_back_24dp))
-				.b();
+		android.support.customtabs.CustomTabsIntent tab = new android.support.customtabs.CustomTabsIntent.Builder()
+				.addDefaultShareMenuItem()
+				.setToolbarColor(context.getResources().getColor(R.color.burgundy))
+				.setShowTitle(true)
+				.setCloseButtonIcon(loadDrawableBitmap(context, R.drawable.ic_arrow_back_24dp))
+				.build();
 
-		tab.a(context, uri);
+		tab.launchUrl(context, uri);
 	}
 
 	public static void openServerPage(Context context, String page) {
 		// The base URL comes from the remote config key "server_home". French locales use
 		// "server_home_fr" instead.
-		String destination = com.google.firebase.b.a_2.a().a("server_home");
+		String destination = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("server_home");
 		if (context.getResources().getConfiguration().locale.getLanguage().startsWith("fr"))
-			destination = com.google.firebase.b.a_2.a().a("server_home_fr");
+			destination = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("server_home_fr");
 
-		android.support.c.a_2 tab = new android.support.c.a_2.a_3()
-				.a()
-				.a(context.getResources().getColor(R.color.burgundy))
-				.a(true)
-				.a(loadDrawableBitmap(context, R.drawable.ic_arrow_back_24dp))
-				.b();
+		android.support.customtabs.CustomTabsIntent tab = new android.support.customtabs.CustomTabsIntent.Builder()
+				.addDefaultShareMenuItem()
+				.setToolbarColor(context.getResources().getColor(R.color.burgundy))
+				.setShowTitle(true)
+				.setCloseButtonIcon(loadDrawableBitmap(context, R.drawable.ic_arrow_back_24dp))
+				.build();
 
 		// The page is added directly with no separator, so it must start with whatever the base
 		// expects.
-		tab.a(context, Uri.parse(destination + page));
+		tab.launchUrl(context, Uri.parse(destination + page));
 	}
 }

@@ -1,15 +1,15 @@
 package com.solvalio.ipacca.app.viewmodels;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 import android.util.Log;
 
-import b.b.b.a_2;
-import b.b.d.d_2;
-import b.b.d.e;
-import b.b.i;
-import b.b.k;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import com.solvalio.ipacca.app.api.ApiException;
 import com.solvalio.ipacca.app.api.ApiFactory;
@@ -19,7 +19,7 @@ import com.solvalio.ipacca.app.model.LocationInfo;
 import com.solvalio.ipacca.app.utils.DelayedActionScheduler;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.Callable;
 
@@ -29,34 +29,34 @@ import org.json.JSONObject;
  * Sends a location to the API and exposes the content returned for it,
  * along with the error and loading state of the request.
  */
-public class GreetingViewModel extends r {
+public class GreetingViewModel extends ViewModel {
 
-    private n api;
-    private m<LocationInfo> result;
-    private a_2 disposables;
-    private m<ApiException> error;
-    private m<Boolean> loading;
+    private Retrofit api;
+    private MutableLiveData<LocationInfo> result;
+    private CompositeDisposable disposables;
+    private MutableLiveData<ApiException> error;
+    private MutableLiveData<Boolean> loading;
     private DelayedActionScheduler locator;
 
-    public GreetingViewModel(n api) {
+    public GreetingViewModel(Retrofit api) {
         this.api = api;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
 
         // These fields are never set before the constructor, so each null check always creates a
         // new holder.
         if (this.result == null) {
-            result = new m<>();
+            result = new MutableLiveData<>();
         }
 
         if (loading == null) {
-            loading = new m<>();
+            loading = new MutableLiveData<>();
         }
 
         if (this.error == null) {
-            this.error = new m<>();
+            this.error = new MutableLiveData<>();
             // Starts the error holder with an explicit null so observers see "no error" rather
             // than no value.
-            this.error.a((ApiException) null);
+            this.error.setValue((ApiException) null);
         }
 
         // The scheduler drives the loading flag; schedule(true) starts it and schedule(false)
@@ -64,17 +64,17 @@ public class GreetingViewModel extends r {
         this.locator = new DelayedActionScheduler(new DelayedActionScheduler.Listener() {
             @Override
             public void onStarted() {
-                loading.a(true);
+                loading.setValue(true);
             }
             @Override
             public void onStopped() {
-                loading.a(false);
+                loading.setValue(false);
             }
         });
     }
 
-    private i<LocationInfo> parseResponse(final String json) {
-        return i.a(new Callable<LocationInfo>() {
+    private Single<LocationInfo> parseResponse(final String json) {
+        return Single.fromCallable(new Callable<LocationInfo>() {
             @Override
             public LocationInfo call() throws Exception {
                 JSONObject rsObj = new JSONObject(json);
@@ -90,64 +90,64 @@ public class GreetingViewModel extends r {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
         // Disposing here cancels in-flight requests so callbacks do not post to a cleared model.
-        if (disposables != null) disposables.c();
+        if (disposables != null) disposables.dispose();
     }
 
-    public void fetchGreeting(final LatLng pos, final String localeVal) {
+    public void loadGreeting(final LatLng pos, final String localeVal) {
         // The radius default is stored as a float, so this cast must match that type.
-        final float rad = (float) com.google.firebase.b.a_2.a().b("default_radius");
+        final float rad = (float) com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getDouble("default_radius");
         this.locator.schedule(true);
         // The client is rebuilt per call with the given locale, replacing the one passed to the
         // constructor.
         this.api = ApiFactory.createRetrofit(localeVal);
 
-        this.disposables.a(this.api.a(ApiService.class)
+        this.disposables.add(this.api.create(ApiService.class)
                 .findLocation(pos.latitude, pos.longitude, rad, localeVal)
-                .a(new e<String, k<LocationInfo>>() {
+                .flatMap(new Function<String, SingleSource<LocationInfo>>() {
                     @Override
-                    public k<LocationInfo> a(String rs) {
+                    public SingleSource<LocationInfo> apply(String rs) {
                         return parseResponse(rs);
                     }
-                }).b(b.b.h.a_2.b()).a(b.b.a.b.a_2.a())
-                .a(new d_2<LocationInfo>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LocationInfo>() {
                     @Override
-                    public void a(LocationInfo info) {
+                    public void accept(LocationInfo info) {
                         Log.i("greeting vm", "greeting response success");
                         // The error is reset after a success so an earlier failure does not
                         // linger.
-                        result.a(info);
-                        error.a((ApiException) null);
+                        result.setValue(info);
+                        error.setValue((ApiException) null);
                         locator.schedule(false);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Only ApiException values pass through; any other failure is replaced
                         // with code 1 so observers always receive an ApiException.
                         if (throwable instanceof ApiException) {
-                            error.a((ApiException) throwable);
+                            error.setValue((ApiException) throwable);
                         } else {
                             Log.e("greeting vm", "unknown, catastrophic response fail");
-                            error.a(new ApiException(1, "an unknown exception occurred"));
+                            error.setValue(new ApiException(1, "an unknown exception occurred"));
                         }
                         // Clearing the result on failure keeps a stale location from showing
                         // beside the new error.
-                        result.a(null);
+                        result.setValue(null);
                         locator.schedule(false);
                     }
                 })
         );
     }
 
-    public LiveData<LocationInfo> getResult() {
+    public LiveData<LocationInfo> getLocationInfo() {
         return this.result;
     }
 
-    public void clearResult() {
-        this.result.a(null);
+    public void clearSelection() {
+        this.result.setValue(null);
     }
 
     public LiveData<ApiException> getError() {

@@ -1,63 +1,63 @@
 package com.solvalio.ipacca.app.viewmodels;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
-import b.b.b.a_2;
-import b.b.d.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import com.solvalio.ipacca.app.api.ApiService;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
-public class ReportViewModel extends r {
+public class ReportViewModel extends ViewModel {
 
-    private n api;
+    private Retrofit api;
     /**
      * Success and error are only ever set to true and never reset, so observers see the last
      * outcome until a new model is created.
      */
-    private m<Boolean> loading, success, error;
-    private a_2 disposables;
+    private MutableLiveData<Boolean> loading, success, error;
+    private CompositeDisposable disposables;
 
-    public ReportViewModel(n api) {
+    public ReportViewModel(Retrofit api) {
         this.api = api;
-        loading = new m<>();
-        success = new m<Boolean>();
-        error = new m<Boolean>();
-        disposables = new a_2();
+        loading = new MutableLiveData<>();
+        success = new MutableLiveData<Boolean>();
+        error = new MutableLiveData<Boolean>();
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    protected void a() {
-        super.a();
-        if (this.disposables != null) this.disposables.c();
+    protected void onCleared() {
+        super.onCleared();
+        if (this.disposables != null) this.disposables.dispose();
     }
 
     public void submitReport(double lat, double lng, String name, String email, String location,
                              String first, String last, String category, String report, String locale) {
         // Loading is set before subscribing and cleared in both callbacks, so it never stays true
         // after a finished request.
-        loading.a(true);
-        disposables.a(api.a(ApiService.class).submitFeedback(lat, lng, name, email, location,
+        loading.setValue(true);
+        disposables.add(api.create(ApiService.class).submitFeedback(lat, lng, name, email, location,
                 first, last, category, report, locale)
-                .b(b.b.h.a_2.b())
-                .a(1L, TimeUnit.SECONDS)
-                .a(b.b.a.b.a_2.a())
-                .a(new d_2<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .delay(1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String rs) {
-                        loading.a(false);
-                        success.a(true);
+                    public void accept(String rs) {
+                        loading.setValue(false);
+                        success.setValue(true);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
-                        loading.a(false);
-                        error.a(true);
+                    public void accept(Throwable throwable) {
+                        loading.setValue(false);
+                        error.setValue(true);
                     }
                 })
         );
