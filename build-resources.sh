@@ -5,8 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target
-rm -rf "$t/aar" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
+rm -rf "$t/aar" "$t/test-libs" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-libs" "$t/generated-sources/r"
 
 unpack() { # unpack AAR INDEX: its folder, and its classes into the given class folder
     local d="$t/aar/$2-$(basename "$1" .aar)"
@@ -28,10 +28,10 @@ for aar in "${aars[@]}"; do
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 
-# Test-scope AARs (Robolectric's androidx.test pieces) only give classes to the tests.
+# Test-scope AARs (Robolectric's androidx.test pieces) give their classes to the tests alone.
 IFS=: read -ra test_aars < "$t/aars-test.txt" || true
 for aar in "${test_aars[@]}"; do
-    [[ " ${aars[*]} " == *" $aar "* ]] || unpack "$aar" $((i += 1)) "$t/test-classes" > /dev/null
+    [[ " ${aars[*]} " == *" $aar "* ]] || unpack "$aar" $((i += 1)) "$t/test-libs" > /dev/null
 done
 
 aapt package -f -m --auto-add-overlay \

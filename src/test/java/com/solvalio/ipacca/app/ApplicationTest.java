@@ -1,0 +1,30 @@
+package com.solvalio.ipacca.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationTest {
+
+    @Test
+    public void startInjectsTheApplicationAndWritesTheKey() {
+        IPACCAApplication app = (IPACCAApplication) RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(app.activityInjector());
+        assertEquals("http://127.0.0.1:18080/json/ipacca/", app.repository.baseUrl().toString());
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("some_key", -1));
+        assertEquals(50.0, FirebaseRemoteConfig.getInstance().getDouble("default_radius"), 0);
+    }
+}
