@@ -92,9 +92,9 @@ public class ApiServer {
         List<Double> distances = new ArrayList<>();
         for (int i = 0; i < territories.length(); i++) {
             JSONObject territory = territories.getJSONObject(i);
-            double distance = distanceKm(lat, lng, territory.getDouble("lat"), territory.getDouble("lng"))
-                    - territory.getDouble("extent_km");
-            if (distance <= radius) {
+            // In reach when its extent comes within the radius; the nearest centre comes first.
+            double distance = distanceKm(lat, lng, territory.getDouble("lat"), territory.getDouble("lng"));
+            if (distance - territory.getDouble("extent_km") <= radius) {
                 int at = 0;
                 while (at < distances.size() && distances.get(at) <= distance) {
                     at++;

@@ -89,6 +89,7 @@ public class ReportActivityTest {
         assertTrue(line.contains("lat=53.55"));
         assertTrue(line.contains("build-name=1.0"));
         assertTrue(line.contains("os-version=35"));
+        assertTrue(line.contains("device-model=robolectric"));
     }
 
     @Test
