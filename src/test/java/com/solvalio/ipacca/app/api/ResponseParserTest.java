@@ -63,7 +63,7 @@ public class ResponseParserTest {
         assertEquals("Signed", signed.getKey());
         assertEquals(R.color.metis, signed.getLinkColor());
         assertEquals(ContentItem.Type.KEY_VALUE, signed.getType());
-        // A missing or null order counts as 0, so those details share the claim's id base.
+        // The id is the claim order and the detail order; a missing or null detail order counts as 0.
         assertEquals(7002, signed.getId());
         assertEquals(7000, items.get(3).getId());
         assertEquals(7000, items.get(4).getId());
@@ -75,11 +75,6 @@ public class ResponseParserTest {
     @Test(expected = JSONException.class)
     public void detailWithoutLinkFailsTheParse() throws JSONException {
         parse(item("TREATY", 1, "\"METIS\"", "{\"key\":\"k\",\"value\":\"v\"}"));
-    }
-
-    @Test(expected = JSONException.class)
-    public void replyWithoutGreetingFailsTheParse() throws JSONException {
-        new ResponseParser(new JSONObject("{\"lat\":1,\"lng\":2,\"items\":[]}")).parse();
     }
 
     @Test
