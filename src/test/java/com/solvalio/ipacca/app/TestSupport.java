@@ -3,7 +3,6 @@ package com.solvalio.ipacca.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
