@@ -102,15 +102,19 @@ public class GreetingActivityTest {
     }
 
     /**
-     * Taps the middle of the map with the camera on the point, and lets the camera move and the
-     * reply come in.
+     * Taps the middle of the map through the activity, as a finger would, with the camera on the
+     * point, and lets the camera move and the reply come in.
      */
     private void tap(LatLng point) {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 8));
         View surface = mapFragment().getView();
+        int[] origin = new int[2];
+        surface.getLocationInWindow(origin);
+        float x = origin[0] + surface.getWidth() / 2f;
+        float y = origin[1] + surface.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
-                surface.getWidth() / 2f, surface.getHeight() / 2f, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         TestSupport.idleFor(300);
         TestSupport.idleFor(400);
     }
@@ -161,8 +165,11 @@ public class GreetingActivityTest {
     @Test
     public void readyMapGetsPaddingStyleAndDefaultCamera() {
         assertTrue(((View) activity.findViewById(R.id.parentPortrait)).getParent() instanceof PortraitMapView);
-        assertNotNull(activity.findViewById(R.id.searchBar));
+        // The strip that holds the search bar and Go has their room on screen.
+        View strip = activity.findViewById(R.id.parentPortrait);
+        View searchBar = activity.findViewById(R.id.searchBar);
         assertNotNull(activity.findViewById(R.id.buttonGo));
+        assertTrue(strip.getHeight() - strip.getPaddingTop() - strip.getPaddingBottom() >= searchBar.getLayoutParams().height);
 
         View surface = mapFragment().getView();
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.google_map_logo_padding_start), surface.getPaddingLeft());
