@@ -385,11 +385,11 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                     fetchCurrentLocation();
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
 
+                    navigating = false;
+
                     // After a denial, no rationale means the system will not ask again, so the
                     // only way forward is the app settings screen.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-
-                        navigating = false;
 
                         MaterialDialog settingsDialog = new MaterialDialog.Builder(this)
                                 .title(R.string.location_permission)
@@ -628,8 +628,9 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
             startActivityForResult(intent, 1234);
 
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
-            // Play Services errors are only logged. Note that navigating stays set in this case.
+            // Play Services errors are only logged, and the navigation ends.
             Log.i("greetingActivity", "error opening place picker");
+            navigating = false;
         }
     }
 
@@ -690,9 +691,8 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
             @Override public void onDrawerClosed(View drawerView) {
                 mapContainer.getMarkerView().setVisibility(View.INVISIBLE);
                 mapContainer.getMarkerView().clearAnimation();
-                // markerAnimator is created only after the marker's fade-in ends. Closing the
-                // drawer before then would meet a null.
-                markerAnimator.cancel();
+                // markerAnimator is created only after the marker's fade-in ends.
+                if (markerAnimator != null) markerAnimator.cancel();
                 landscapeMapView.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 mapContainer.getButtonGo().setEnabled(true);
                 mapContainer.getSearchBar().setEnabled(true);
@@ -861,13 +861,15 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
 
         CameraPosition position = new CameraPosition.Builder().target(latLng).zoom(zoom).build();
         // The greeting is loaded only after a 250ms camera move finishes. A cancelled move loads
-        // nothing.
+        // nothing and ends the navigation.
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), 250, new GoogleMap.CancelableCallback() {
             @Override public void onFinish() {
                 String language = getResources().getConfiguration().locale.getLanguage().startsWith("fr") ? "fr" : "en";
                 viewModel.loadGreeting(latLng, language);
             }
-            @Override public void onCancel() { }
+            @Override public void onCancel() {
+                navigating = false;
+            }
         });
     }
 
@@ -1156,9 +1158,8 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
 
         mapContainer.getMarkerView().setVisibility(View.INVISIBLE);
         mapContainer.getMarkerView().clearAnimation();
-        // Assumes markerAnimator was already created. It is null until the first marker fade-in
-        // ends.
-        markerAnimator.cancel();
+        // markerAnimator is null until the first marker fade-in ends.
+        if (markerAnimator != null) markerAnimator.cancel();
 
         AutoTransition transition = new AutoTransition();
         transition.setDuration(150);
@@ -1226,7 +1227,6 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                 // The bar animates from fully expanded to the half-collapsed stop.
                 valueAnimator.setIntValues(0, -collapseRange);
                 valueAnimator.setDuration(350);
-                valueAnimator.start();
                 valueAnimator.addListener(new Animator.AnimatorListener() {
                     @Override public void onAnimationStart(Animator animation) {
                         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) ((PortraitMapView) mapContainer).getCollapsingToolbarLayout().getLayoutParams();
@@ -1238,6 +1238,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                     @Override public void onAnimationCancel(Animator animation) { }
                     @Override public void onAnimationRepeat(Animator animation) { }
                 });
+                valueAnimator.start();
             }
 
         } else {

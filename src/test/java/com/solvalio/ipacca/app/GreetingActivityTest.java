@@ -106,6 +106,12 @@ public class GreetingActivityTest {
      * point, and lets the camera move and the reply come in.
      */
     private void tap(LatLng point) {
+        touch(point);
+        TestSupport.idleFor(300);
+        TestSupport.idleFor(400);
+    }
+
+    private void touch(LatLng point) {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 8));
         View surface = mapFragment().getView();
         int[] origin = new int[2];
@@ -115,8 +121,6 @@ public class GreetingActivityTest {
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        TestSupport.idleFor(300);
-        TestSupport.idleFor(400);
     }
 
     private RecyclerView list() {
@@ -279,6 +283,15 @@ public class GreetingActivityTest {
         rationale.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(676, shadowOf(activity).getLastRequestedPermission().requestCode);
 
+        // Denied once, with the rationale still to show: Go asks again.
+        activity.onRequestPermissionsResult(676, new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
+                new int[] { PackageManager.PERMISSION_DENIED });
+        activity.findViewById(R.id.buttonGo).performClick();
+        TestSupport.idle();
+        assertTrue(latestDialog() != rationale);
+        assertEquals(text(R.string.location_rationale), latestDialog().getContentView().getText().toString());
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+
         // Denied for good: only the settings screen can grant it now.
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
         activity.onRequestPermissionsResult(676, new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
@@ -371,6 +384,22 @@ public class GreetingActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void barBackAtFullBeforeTheMarkerHasFadedInDropsTheSelection() {
+        // Animations take their time only when frames come one by one with the clock.
+        ShadowChoreographer.setPaused(true);
+        touch(EDMONTON);
+        // The camera moves for 250ms, then the marker fades in for 250ms as the bar moves.
+        for (int frame = 0; frame < 25; frame++) {
+            TestSupport.idleFor(16);
+        }
+        assertTrue(appBarOffset() < 0);
+
+        ((AppBarLayout) activity.findViewById(R.id.app_bar)).setExpanded(true, false);
+        TestSupport.idleFor(16);
+        assertNull(viewModel().getLocationInfo().getValue());
     }
 
     @Test

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.design.widget.TextInputLayout;
+import android.widget.Button;
 import android.widget.EditText;
 
 import ca.solvalio.ipac.R;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +94,24 @@ public class ReportActivityTest {
         assertTrue(line.contains("build-name=1.0"));
         assertTrue(line.contains("os-version=35"));
         assertTrue(line.contains("device-model=robolectric"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void submitButtonDrawsItsTextWithoutAnIcon() {
+        Button submit = activity.findViewById(R.id.buttonSubmit);
+        submit.setCompoundDrawables(null, null, null, null);
+        submit.setBackground(null);
+        Bitmap bitmap = Bitmap.createBitmap(submit.getWidth(), submit.getHeight(), Bitmap.Config.ARGB_8888);
+        submit.draw(new Canvas(bitmap));
+
+        boolean drawn = false;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                drawn |= Color.alpha(bitmap.getPixel(x, y)) > 0;
+            }
+        }
+        assertTrue(drawn);
     }
 
     @Test

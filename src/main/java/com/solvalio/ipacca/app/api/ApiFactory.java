@@ -36,10 +36,11 @@ public class ApiFactory {
                             @Override
                             public Response intercept(Chain chain) throws IOException {
                                 // Every request sent through this client gets the same Accept,
-                                // Authorization and User-Agent headers.
+                                // Authorization and User-Agent headers. The authorization comes
+                                // from a remote config key, not from the app.
                                 Request.Builder ongoing = chain.request().newBuilder();
                                 ongoing.addHeader("Accept", "application/json;versions=1");
-                                ongoing.addHeader("Authorization", "ABC123");
+                                ongoing.addHeader("Authorization", com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("api_authorization"));
                                 ongoing.addHeader("User-Agent", "IPACCA-android");
                                 return chain.proceed(ongoing.build());
                             }

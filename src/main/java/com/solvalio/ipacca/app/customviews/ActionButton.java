@@ -40,7 +40,7 @@ public class ActionButton extends AppCompatButton {
 
 		textWidth = getPaint().measureText(text.toString());
 
-		// The right drawable wins over the left one. With neither, nothing is drawn at all.
+		// The right drawable wins over the left one. With neither, the button draws as usual.
 		if (drawables[2] != null) {
 			iconWidth = drawables[2].getIntrinsicWidth();
 			// The padding counts only when there is text. For example, with text 80, icon 24 and
@@ -53,6 +53,8 @@ public class ActionButton extends AppCompatButton {
 			iconWidth = drawables[0].getIntrinsicWidth();
 			float bodyWidth = textWidth + iconWidth + (textWidth > 0 ? getCompoundDrawablePadding() : 0);
 			canvas.translate((viewWidth - bodyWidth) / 2, 0);
+			super.onDraw(canvas);
+		} else {
 			super.onDraw(canvas);
 		}
 	}

@@ -31,22 +31,17 @@ public class LineHighlightSpan implements LineBackgroundSpan {
 
 	@Override
 	public void drawBackground(Canvas c, Paint p, int left, int right, int top, int baseline, int bottom, CharSequence text, int start, int end, int lnum) {
-		// Measures from the start of the text, not from start, so the width covers everything up
-		// to end.
-		float textWidth = p.measureText(text, 0, end);
+		// Measures this line's own text, from start to end.
+		float textWidth = p.measureText(text, start, end);
 
-		// The path is built once and reused. Later lines and changed bounds keep the first line's
-		// shape.
-		if (path == null) {
-			// Calculate path
-			path = new Path();
-			path.setLastPoint(left, bottom - 5);
-			// The band starts at top + bottom/1.65, then runs down to 10 px above the bottom.
-			path.lineTo(left, top + (bottom / 1.65f));
-			path.lineTo(textWidth, top + (bottom / 1.65f));
-			path.lineTo(textWidth, bottom - 10);
-			path.lineTo(left, bottom - 10);
-		}
+		// The path is built for each line from its own bounds.
+		path = new Path();
+		path.setLastPoint(left, bottom - 5);
+		// The band starts at top + height/1.65, then runs down to 10 px above the bottom.
+		path.lineTo(left, top + ((bottom - top) / 1.65f));
+		path.lineTo(left + textWidth, top + ((bottom - top) / 1.65f));
+		path.lineTo(left + textWidth, bottom - 10);
+		path.lineTo(left, bottom - 10);
 
 		// A new Paint is made on every draw.
 		Paint pp = new Paint();

@@ -2,13 +2,19 @@ package com.solvalio.ipacca.app.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.Layout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import ca.solvalio.ipac.R;
 
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentAdapterTest {
@@ -72,5 +79,35 @@ public class ContentAdapterTest {
             assertEquals(icons[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
         assertEquals(View.GONE, bind(adapter, 3).findViewById(R.id.imageViewPeople).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linkHighlightFollowsEachLineOfAWrappedLink() {
+        ContentAdapter adapter = new ContentAdapter(activity, new ArrayList<ContentItem>(Arrays.asList(
+                new Detail("Source", "Treaty No. 6 between Her Majesty the Queen and the Plain and Wood Cree",
+                        "https://example.org", 0, 1, R.color.metis))), null);
+        View row = bind(adapter, 0);
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 320, row.getMeasuredHeight());
+        TextView value = row.findViewById(R.id.textViewValue);
+        // Only the highlight is drawn where the text would be.
+        value.setTextColor(Color.TRANSPARENT);
+        Bitmap bitmap = Bitmap.createBitmap(value.getWidth(), value.getHeight(), Bitmap.Config.ARGB_8888);
+        value.draw(new Canvas(bitmap));
+
+        Layout layout = value.getLayout();
+        int last = layout.getLineCount() - 1;
+        int top = value.getExtendedPaddingTop() + layout.getLineTop(last);
+        int end = value.getCompoundPaddingLeft() + (int) layout.getLineWidth(last);
+        assertTrue(last > 0 && end + 4 < value.getWidth());
+        boolean underStart = false;
+        boolean pastEnd = false;
+        for (int y = top; y < top + layout.getLineBottom(last) - layout.getLineTop(last); y++) {
+            underStart |= Color.alpha(bitmap.getPixel(value.getCompoundPaddingLeft() + 2, y)) > 0;
+            pastEnd |= Color.alpha(bitmap.getPixel(end + 4, y)) > 0;
+        }
+        assertTrue(underStart);
+        assertTrue(!pastEnd);
     }
 }
