@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import ca.solvalio.ipac.R;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.solvalio.ipacca.app.customviews.ActionButton;
 import com.solvalio.ipacca.app.viewmodels.ReportViewModel;
 
@@ -71,12 +72,12 @@ public class ReportActivity extends android.support.v7.app.AppCompatActivity {
             greeting = getIntent().getStringExtra("greeting");
         }
 
-        com.a.a.b.a_2.a(buttonBack)
+        RxView.clicks(buttonBack)
                 .throttleFirst(150, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(o -> finish());
 
-        com.a.a.b.a_2.a(buttonSubmit)
+        RxView.clicks(buttonSubmit)
                 .throttleFirst(150, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(o -> {

@@ -21,6 +21,7 @@ import com.solvalio.ipacca.app.model.Claim;
 import com.solvalio.ipacca.app.model.Detail;
 import com.solvalio.ipacca.app.model.Greeting;
 import com.solvalio.ipacca.app.utils.LineHighlightSpan;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -262,7 +263,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             readMoreButton = itemView.findViewById(R.id.buttonReadMore);
             // Clicks within 300 ms of one another are collapsed, so a double tap opens read-more
             // only once.
-            com.a.a.b.a_2.a(readMoreButton)
+            RxView.clicks(readMoreButton)
                     .throttleFirst(300L, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.functions.Consumer<Object>() {
@@ -289,7 +290,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The same 300 ms click throttling as the read-more button, applied here to the report
             // button.
-            com.a.a.b.a_2.a(reportButton)
+            RxView.clicks(reportButton)
                     .throttleFirst(300L, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.functions.Consumer<Object>() {
