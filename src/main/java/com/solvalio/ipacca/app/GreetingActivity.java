@@ -731,7 +731,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
         float fractionInuit = numInuit / (float) numGroups;
         float fractionMetis = numMetis / (float) numGroups;
 
-        int ufc = locationInfo.dominantGroup();
+        int firstCategory = locationInfo.dominantGroup();
 
         // The check must come before the switch. With no groups, the marker is a single full grey
         // ring.
@@ -745,7 +745,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
         float firstFraction = 0.0f;
 
         // First category
-        switch (ufc) {
+        switch (firstCategory) {
             case 2: {
                 bitmap = drawRing(bitmap, 1.0f, ContextCompat.getColor(this, R.color.metis), false);
                 firstFraction = fractionMetis;
@@ -769,11 +769,11 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
         }
 
         // Second category
-        int usfc = locationInfo.pickCategory(new int[] { ufc });
+        int secondCategory = locationInfo.pickCategory(new int[] { firstCategory });
         // The second ring's thickness is whatever the dominant group does not account for. For
         // example, a dominant share of 0.6 gives a second ring with a fraction of 0.4.
         float remainingFraction = 1.0f - firstFraction;
-        switch (usfc) {
+        switch (secondCategory) {
             case 2: {
                 bitmap = drawRing(bitmap, remainingFraction, ContextCompat.getColor(this, R.color.metis), true);
                 break;
@@ -791,10 +791,10 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
         }
 
         // Third category
-        int utfc = locationInfo.pickCategory(new int[] {ufc, usfc});
+        int thirdCategory = locationInfo.pickCategory(new int[] {firstCategory, secondCategory});
         // The third ring is drawn with its own share, on top of the second ring, so it covers the
         // inner part of the second ring.
-        switch (utfc) {
+        switch (thirdCategory) {
             case 2: {
                 return drawRing(bitmap, fractionMetis, ContextCompat.getColor(this, R.color.metis), true);
             }

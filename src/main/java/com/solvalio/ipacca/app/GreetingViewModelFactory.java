@@ -8,14 +8,14 @@ import com.solvalio.ipacca.app.viewmodels.GreetingViewModel;
 import retrofit2.Retrofit;
 
 /**
- * Always returns a GreetingViewModel built on the shared repository, whatever class is asked for.
+ * Always returns a GreetingViewModel built on the shared Retrofit client, whatever class is asked for.
  */
 public class GreetingViewModelFactory implements ViewModelProvider.Factory {
 
-    private Retrofit repository;
+    private Retrofit retrofit;
 
-    public GreetingViewModelFactory(Retrofit repository) {
-        this.repository = repository;
+    public GreetingViewModelFactory(Retrofit retrofit) {
+        this.retrofit = retrofit;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class GreetingViewModelFactory implements ViewModelProvider.Factory {
     }
 
     public GreetingViewModel createViewModel(Class<?> viewModel) {
-        return new GreetingViewModel(repository);
+        return new GreetingViewModel(retrofit);
     }
 
 }

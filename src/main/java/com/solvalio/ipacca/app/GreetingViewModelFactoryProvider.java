@@ -11,21 +11,21 @@ import javax.inject.Provider;
  */
 public final class GreetingViewModelFactoryProvider
     implements Factory<GreetingViewModelFactory> {
-    private final Provider<Retrofit> repositoryProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public GreetingViewModelFactoryProvider(Provider<Retrofit> repositoryProvider) {
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
+    public GreetingViewModelFactoryProvider(Provider<Retrofit> retrofitProvider) {
+        assert retrofitProvider != null;
+        this.retrofitProvider = retrofitProvider;
     }
 
     public static Factory<GreetingViewModelFactory> create(
-    Provider<Retrofit> repositoryProvider) {
-        return new GreetingViewModelFactoryProvider(repositoryProvider);
+    Provider<Retrofit> retrofitProvider) {
+        return new GreetingViewModelFactoryProvider(retrofitProvider);
     }
 
     @Override
     public GreetingViewModelFactory get() {
-        // The repository is fetched from its provider at every get() call, not at construction.
-        return new GreetingViewModelFactory(repositoryProvider.get());
+        // The Retrofit client is fetched from its provider at every get() call, not at construction.
+        return new GreetingViewModelFactory(retrofitProvider.get());
     }
 }

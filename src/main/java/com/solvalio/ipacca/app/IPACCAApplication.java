@@ -15,8 +15,8 @@ import retrofit2.Retrofit;
 public class IPACCAApplication extends Application implements HasActivityInjector {
 
     dagger.android.DispatchingAndroidInjector<Activity> activityInjector;
-    Retrofit repository;
-    PrefsWriter component;
+    Retrofit retrofit;
+    PrefsWriter prefsWriter;
 
     @Override
     public dagger.android.AndroidInjector<Activity> activityInjector() {
@@ -41,14 +41,14 @@ public class IPACCAApplication extends Application implements HasActivityInjecto
         if (firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled())
             cacheExpiration = 0;
 
-        // Must run before component is used below, because the field is only assigned by
+        // Must run before prefsWriter is used below, because the field is only assigned by
         // injection.
         DaggerAppComponent.builder()
                 .setApplication(this)
                 .build()
                 .inject(this);
 
-        component.putInt("some_key", 0);
+        prefsWriter.putInt("some_key", 0);
 
         firebaseRemoteConfig.fetch(cacheExpiration)
                 .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {

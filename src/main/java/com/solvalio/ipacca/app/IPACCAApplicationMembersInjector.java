@@ -12,37 +12,37 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Fills IPACCAApplication's activity injector, PrefsWriter and repository fields from their
+ * Fills IPACCAApplication's activity injector, PrefsWriter and Retrofit fields from their
  * providers.
  */
 public final class IPACCAApplicationMembersInjector
     implements MembersInjector<IPACCAApplication> {
     private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
 
-    private final Provider<PrefsWriter> componentProvider;
+    private final Provider<PrefsWriter> prefsWriterProvider;
 
-    private final Provider<Retrofit> repositoryProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public IPACCAApplicationMembersInjector(
         Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
-        Provider<PrefsWriter> componentProvider,
-        Provider<Retrofit> repositoryProvider) {
+        Provider<PrefsWriter> prefsWriterProvider,
+        Provider<Retrofit> retrofitProvider) {
         // These asserts run only with assertions enabled; otherwise a null provider surfaces as a
         // NullPointerException on first injection.
         assert activityInjectorProvider != null;
         this.activityInjectorProvider = activityInjectorProvider;
-        assert componentProvider != null;
-        this.componentProvider = componentProvider;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
+        assert prefsWriterProvider != null;
+        this.prefsWriterProvider = prefsWriterProvider;
+        assert retrofitProvider != null;
+        this.retrofitProvider = retrofitProvider;
     }
 
     public static MembersInjector<IPACCAApplication> create(
         Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
-        Provider<PrefsWriter> componentProvider,
-        Provider<Retrofit> repositoryProvider) {
+        Provider<PrefsWriter> prefsWriterProvider,
+        Provider<Retrofit> retrofitProvider) {
         return new IPACCAApplicationMembersInjector(
-            activityInjectorProvider, componentProvider, repositoryProvider);
+            activityInjectorProvider, prefsWriterProvider, retrofitProvider);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class IPACCAApplicationMembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.activityInjector = activityInjectorProvider.get();
-        instance.component = componentProvider.get();
-        instance.repository = repositoryProvider.get();
+        instance.prefsWriter = prefsWriterProvider.get();
+        instance.retrofit = retrofitProvider.get();
     }
 }

@@ -8,18 +8,18 @@ import com.solvalio.ipacca.app.viewmodels.ReportViewModel;
 import retrofit2.Retrofit;
 
 /**
- * Always returns a ReportViewModel over the given repository, whatever class is asked for.
+ * Always returns a ReportViewModel over the given Retrofit client, whatever class is asked for.
  */
 public class ReportViewModelFactory implements ViewModelProvider.Factory {
 
-    private Retrofit repository;
+    private Retrofit retrofit;
 
     /**
      * Package-private, so it is built only within this package, through
      * ReportViewModelFactoryProvider.
      */
-    ReportViewModelFactory(Retrofit repository) {
-        this.repository = repository;
+    ReportViewModelFactory(Retrofit retrofit) {
+        this.retrofit = retrofit;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ReportViewModelFactory implements ViewModelProvider.Factory {
     }
 
     public ReportViewModel createViewModel(Class<?> viewModel) {
-        return new ReportViewModel(repository);
+        return new ReportViewModel(retrofit);
     }
 
 }

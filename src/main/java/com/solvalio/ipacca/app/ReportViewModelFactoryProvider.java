@@ -7,26 +7,26 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new ReportViewModelFactory on each get() call, using a repository from the provider.
+ * Builds a new ReportViewModelFactory on each get() call, using a Retrofit client from the provider.
  */
 public final class ReportViewModelFactoryProvider
     implements Factory<ReportViewModelFactory> {
-    private final Provider<Retrofit> repositoryProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public ReportViewModelFactoryProvider(Provider<Retrofit> repositoryProvider) {
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
+    public ReportViewModelFactoryProvider(Provider<Retrofit> retrofitProvider) {
+        assert retrofitProvider != null;
+        this.retrofitProvider = retrofitProvider;
     }
 
     public static Factory<ReportViewModelFactory> create(
-    Provider<Retrofit> repositoryProvider) {
-        return new ReportViewModelFactoryProvider(repositoryProvider);
+    Provider<Retrofit> retrofitProvider) {
+        return new ReportViewModelFactoryProvider(retrofitProvider);
     }
 
     @Override
     public ReportViewModelFactory get() {
-        // The repository is taken from its provider on every call, so any scoping comes from that
+        // The Retrofit client is taken from its provider on every call, so any scoping comes from that
         // provider.
-        return new ReportViewModelFactory(repositoryProvider.get());
+        return new ReportViewModelFactory(retrofitProvider.get());
     }
 }

@@ -84,10 +84,10 @@ public class WelcomeActivity extends AppCompatActivity {
     ViewGroup scrollRoot;
 
     @Inject
-    PrefsWriter component;
+    PrefsWriter prefsWriter;
 
     @Inject
-    Retrofit repository;
+    Retrofit retrofit;
 
     /**
      * 1 means English paths, 2 means French; set at the end of onCreate from the device locale and

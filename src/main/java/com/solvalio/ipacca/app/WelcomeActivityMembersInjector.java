@@ -9,29 +9,29 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills WelcomeActivity's PrefsWriter and repository fields; used by AndroidInjection.inject in
+ * Fills WelcomeActivity's PrefsWriter and Retrofit fields; used by AndroidInjection.inject in
  * onCreate.
  */
 public final class WelcomeActivityMembersInjector
     implements MembersInjector<WelcomeActivity> {
-    private final Provider<PrefsWriter> componentProvider;
+    private final Provider<PrefsWriter> prefsWriterProvider;
 
-    private final Provider<Retrofit> repositoryProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public WelcomeActivityMembersInjector(Provider<PrefsWriter> componentProvider,
-        Provider<Retrofit> repositoryProvider) {
+    public WelcomeActivityMembersInjector(Provider<PrefsWriter> prefsWriterProvider,
+        Provider<Retrofit> retrofitProvider) {
         // These asserts run only when enabled; otherwise a null provider fails on the first
         // injection.
-        assert componentProvider != null;
-        this.componentProvider = componentProvider;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
+        assert prefsWriterProvider != null;
+        this.prefsWriterProvider = prefsWriterProvider;
+        assert retrofitProvider != null;
+        this.retrofitProvider = retrofitProvider;
     }
 
     public static MembersInjector<WelcomeActivity> create(
-        Provider<PrefsWriter> componentProvider,
-        Provider<Retrofit> repositoryProvider) {
-        return new WelcomeActivityMembersInjector(componentProvider, repositoryProvider);
+        Provider<PrefsWriter> prefsWriterProvider,
+        Provider<Retrofit> retrofitProvider) {
+        return new WelcomeActivityMembersInjector(prefsWriterProvider, retrofitProvider);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class WelcomeActivityMembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.component = componentProvider.get();
-        instance.repository = repositoryProvider.get();
+        instance.prefsWriter = prefsWriterProvider.get();
+        instance.retrofit = retrofitProvider.get();
     }
 }

@@ -22,7 +22,7 @@ public class ApplicationTest {
         TestSupport.idle();
 
         assertNotNull(app.activityInjector());
-        assertEquals("http://127.0.0.1:18080/json/ipacca/", app.repository.baseUrl().toString());
+        assertEquals("http://127.0.0.1:18080/json/ipacca/", app.retrofit.baseUrl().toString());
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("some_key", -1));
         assertEquals(50.0, FirebaseRemoteConfig.getInstance().getDouble("default_radius"), 0);
         // The fetch at start succeeded and was activated, so nothing is left to activate.

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
 
 class AppModule {
 
-    PrefsWriter provideRepository(IPACCAApplication app) {
+    PrefsWriter providePrefsWriter(IPACCAApplication app) {
         return new SharedPrefsWriter(app);
     }
 
@@ -18,7 +18,7 @@ class AppModule {
      * The network client is set up from the device locale's language code, read once when this
      * provider runs.
      */
-    Retrofit provideConfig(IPACCAApplication app) {
+    Retrofit provideRetrofit(IPACCAApplication app) {
         return ApiFactory.createRetrofit(app.getResources().getConfiguration().locale.getLanguage());
     }
 

@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Root component. It maps each activity class to a builder provider for its subcomponent and
- * shares the repository and config providers with all of them.
+ * shares the PrefsWriter and Retrofit providers with all of them.
  */
 public final class DaggerAppComponent implements AppComponent {
     private javax.inject.Provider<WelcomeSubcomponentBuilder> welcomeSubcomponentBuilderProvider;
@@ -50,9 +50,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     private javax.inject.Provider<IPACCAApplication> applicationProvider;
 
-    private javax.inject.Provider<PrefsWriter> repositoryProvider;
+    private javax.inject.Provider<PrefsWriter> prefsWriterProvider;
 
-    private javax.inject.Provider<Retrofit> configProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
 
     private dagger.MembersInjector<IPACCAApplication> iPACCAApplicationMembersInjector;
 
@@ -68,7 +68,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Order matters here: each provider must be assigned before anything that reads it. The
      * builder providers feed the map, the map feeds the dispatching injector, and the application
-     * provider feeds the repository and config providers. All of these are then used by the
+     * provider feeds the PrefsWriter and Retrofit providers. All of these are then used by the
      * application injector.
      */
     @SuppressWarnings("unchecked")
@@ -113,14 +113,14 @@ public final class DaggerAppComponent implements AppComponent {
         this.dispatchingAndroidInjectorOfActivityProvider =
                 dagger.android.DispatchingAndroidInjector_Factory.create(mapOfClassOfAndProviderOfFactoryOfProvider);
         this.applicationProvider = dagger.internal.InstanceFactory.create(builder.application);
-        // The repository and config providers are wrapped by DoubleCheck.provider. Both are handed to every
+        // The PrefsWriter and Retrofit providers are wrapped by DoubleCheck.provider. Both are handed to every
         // subcomponent through DaggerAppComponent.this.
-        this.repositoryProvider =
-                dagger.internal.DoubleCheck.provider(RepositoryFactory.create(builder.module, applicationProvider));
-        this.configProvider = dagger.internal.DoubleCheck.provider(ConfigFactory.create(builder.module, applicationProvider));
+        this.prefsWriterProvider =
+                dagger.internal.DoubleCheck.provider(PrefsWriterFactory.create(builder.module, applicationProvider));
+        this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.module, applicationProvider));
         this.iPACCAApplicationMembersInjector =
                 IPACCAApplicationMembersInjector.create(
-                        dispatchingAndroidInjectorOfActivityProvider, repositoryProvider, configProvider);
+                        dispatchingAndroidInjectorOfActivityProvider, prefsWriterProvider, retrofitProvider);
     }
 
     @Override
@@ -191,11 +191,11 @@ public final class DaggerAppComponent implements AppComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize(WelcomeSubcomponentBuilderImpl builder) {
-            // The welcome activity gets the app-wide repository and config providers, not copies
+            // The welcome activity gets the app-wide PrefsWriter and Retrofit providers, not copies
             // of its own.
             this.welcomeActivityMembersInjector =
                     WelcomeActivityMembersInjector.create(
-                            DaggerAppComponent.this.repositoryProvider, DaggerAppComponent.this.configProvider);
+                            DaggerAppComponent.this.prefsWriterProvider, DaggerAppComponent.this.retrofitProvider);
         }
 
         @Override
@@ -236,9 +236,9 @@ public final class DaggerAppComponent implements AppComponent {
         @SuppressWarnings("unchecked")
         private void initialize(GreetingSubcomponentBuilderImpl builder) {
             // The view-model factory provider is created once per subcomponent, on top of the
-            // shared config provider.
+            // shared Retrofit provider.
             this.greetingViewModelFactoryProvider =
-                    GreetingViewModelFactoryProvider.create(DaggerAppComponent.this.configProvider);
+                    GreetingViewModelFactoryProvider.create(DaggerAppComponent.this.retrofitProvider);
             this.greetingActivityMembersInjector =
                     GreetingActivityMembersInjector.create(greetingViewModelFactoryProvider);
         }
@@ -281,9 +281,9 @@ public final class DaggerAppComponent implements AppComponent {
         @SuppressWarnings("unchecked")
         private void initialize(ReportSubcomponentBuilderImpl builder) {
             // The view-model factory provider is created once per subcomponent, on top of the
-            // shared config provider.
+            // shared Retrofit provider.
             this.reportViewModelFactoryProvider =
-                    ReportViewModelFactoryProvider.create(DaggerAppComponent.this.configProvider);
+                    ReportViewModelFactoryProvider.create(DaggerAppComponent.this.retrofitProvider);
             this.reportActivityMembersInjector =
                     ReportActivityMembersInjector.create(reportViewModelFactoryProvider);
         }

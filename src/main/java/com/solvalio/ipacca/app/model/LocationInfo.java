@@ -78,7 +78,7 @@ public class LocationInfo {
     public int pickCategory(int[] interestedGroups) {
         // Each flag is 1 when its group was passed in, and that group's references are then not
         // counted. Codes other than 1, 2 or 3 are ignored.
-        int selFirtsNations = 0;
+        int selFirstNations = 0;
         int selInuit = 0;
         int selMetis = 0;
         for (int interestedGroup : interestedGroups) {
@@ -89,7 +89,7 @@ public class LocationInfo {
                 selInuit = 1;
             }
             else if (interestedGroup == 1) {
-                selFirtsNations = 1;
+                selFirstNations = 1;
             }
         }
 
@@ -100,7 +100,7 @@ public class LocationInfo {
             if (isTypeOfInterest(item.getType())) {
                 for (int x = 0; x < ((Claim) item).getPeoples().size(); x++) {
                     if (((Claim) item).getPeoples().get(x) == 1
-                            && selFirtsNations == 0) {
+                            && selFirstNations == 0) {
                         countFirstNations++;
                     }
                     else if (((Claim) item).getPeoples().get(x) == 3

@@ -36,7 +36,7 @@ public class GreetingViewModel extends ViewModel {
     private CompositeDisposable disposables;
     private MutableLiveData<ApiException> error;
     private MutableLiveData<Boolean> loading;
-    private DelayedActionScheduler locator;
+    private DelayedActionScheduler loadingScheduler;
 
     public GreetingViewModel(Retrofit api) {
         this.api = api;
@@ -61,7 +61,7 @@ public class GreetingViewModel extends ViewModel {
 
         // The scheduler drives the loading flag; schedule(true) starts it and schedule(false)
         // stops it.
-        this.locator = new DelayedActionScheduler(new DelayedActionScheduler.Listener() {
+        this.loadingScheduler = new DelayedActionScheduler(new DelayedActionScheduler.Listener() {
             @Override
             public void onStarted() {
                 loading.setValue(true);
@@ -99,7 +99,7 @@ public class GreetingViewModel extends ViewModel {
     public void loadGreeting(final LatLng pos, final String localeVal) {
         // The radius default is stored as a float, so this cast must match that type.
         final float rad = (float) com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getDouble("default_radius");
-        this.locator.schedule(true);
+        this.loadingScheduler.schedule(true);
         // The client is rebuilt per call with the given locale, replacing the one passed to the
         // constructor.
         this.api = ApiFactory.createRetrofit(localeVal);
@@ -120,7 +120,7 @@ public class GreetingViewModel extends ViewModel {
                         // linger.
                         result.setValue(info);
                         error.setValue((ApiException) null);
-                        locator.schedule(false);
+                        loadingScheduler.schedule(false);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -136,7 +136,7 @@ public class GreetingViewModel extends ViewModel {
                         // Clearing the result on failure keeps a stale location from showing
                         // beside the new error.
                         result.setValue(null);
-                        locator.schedule(false);
+                        loadingScheduler.schedule(false);
                     }
                 })
         );

@@ -37,13 +37,13 @@ public class ReportViewModel extends ViewModel {
         if (this.disposables != null) this.disposables.dispose();
     }
 
-    public void submitReport(double lat, double lng, String name, String email, String location,
-                             String first, String last, String category, String report, String locale) {
+    public void submitReport(double lat, double lng, String greeting, String name, String email,
+                             String comments, String appName, String appVersion, String osVersion, String deviceModel) {
         // Loading is set before subscribing and cleared in both callbacks, so it never stays true
         // after a finished request.
         loading.setValue(true);
-        disposables.add(api.create(ApiService.class).submitFeedback(lat, lng, name, email, location,
-                first, last, category, report, locale)
+        disposables.add(api.create(ApiService.class).submitFeedback(lat, lng, greeting, name, email,
+                comments, appName, appVersion, osVersion, deviceModel)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .delay(1L, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -5,10 +5,10 @@ import com.solvalio.ipacca.app.IPACCAApplication;
 import retrofit2.Retrofit;
 
 /**
- * Provider for the configured Retrofit client built by AppModule.provideConfig. It fails if the module
+ * Provider for the configured Retrofit client built by AppModule.provideRetrofit. It fails if the module
  * returns null.
  */
-public final class ConfigFactory implements dagger.internal.Factory {
+public final class RetrofitFactory implements dagger.internal.Factory {
     private final AppModule module;
 
     private final javax.inject.Provider<IPACCAApplication> applicationProvider;
@@ -16,25 +16,25 @@ public final class ConfigFactory implements dagger.internal.Factory {
     /**
      * The null checks are asserts, so they only run when assertions are enabled.
      */
-    public ConfigFactory(AppModule module, javax.inject.Provider<IPACCAApplication> applicationProvider) {
+    public RetrofitFactory(AppModule module, javax.inject.Provider<IPACCAApplication> applicationProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
     }
 
-    public Retrofit provideConfig() {
-        return dagger.internal.Preconditions.checkNotNull(module.provideConfig(applicationProvider.get()),
+    public Retrofit provideRetrofit() {
+        return dagger.internal.Preconditions.checkNotNull(module.provideRetrofit(applicationProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public Object get() {
-        return provideConfig();
+        return provideRetrofit();
     }
 
     public static dagger.internal.Factory<Retrofit> create(AppModule module,
                                     javax.inject.Provider<IPACCAApplication> applicationProvider) {
-        return new ConfigFactory(module, applicationProvider);
+        return new RetrofitFactory(module, applicationProvider);
     }
 }

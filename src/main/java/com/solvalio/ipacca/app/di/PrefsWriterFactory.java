@@ -7,7 +7,7 @@ import com.solvalio.ipacca.app.settings.PrefsWriter;
  * Provider that asks the module for a PrefsWriter, using the application from applicationProvider.
  * A null result is rejected with the message shown.
  */
-public final class RepositoryFactory implements dagger.internal.Factory {
+public final class PrefsWriterFactory implements dagger.internal.Factory {
     private final AppModule module;
 
     private final javax.inject.Provider<IPACCAApplication> applicationProvider;
@@ -15,25 +15,25 @@ public final class RepositoryFactory implements dagger.internal.Factory {
     /**
      * The null checks are asserts, so they only run when assertions are enabled.
      */
-    public RepositoryFactory(AppModule module, javax.inject.Provider<IPACCAApplication> applicationProvider) {
+    public PrefsWriterFactory(AppModule module, javax.inject.Provider<IPACCAApplication> applicationProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
     }
 
-    public PrefsWriter provideRepository() {
-        return dagger.internal.Preconditions.checkNotNull(module.provideRepository(applicationProvider.get()),
+    public PrefsWriter providePrefsWriter() {
+        return dagger.internal.Preconditions.checkNotNull(module.providePrefsWriter(applicationProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public Object get() {
-        return provideRepository();
+        return providePrefsWriter();
     }
 
     public static dagger.internal.Factory<PrefsWriter> create(AppModule module,
                                               javax.inject.Provider<IPACCAApplication> applicationProvider) {
-        return new RepositoryFactory(module, applicationProvider);
+        return new PrefsWriterFactory(module, applicationProvider);
     }
 }
