@@ -175,7 +175,6 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
     }
 
     @Override public void onReadMoreClicked() {
-        boolean english = !getResources().getConfiguration().locale.getLanguage().startsWith("fr");
         CustomTabLauncher.openServerPage(this, "/");
     }
 
@@ -892,9 +891,8 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                     }
                 });
 
-                // Both branches build the same array, so the animation always runs from the
-                // current offset to targetOffset.
-                valueAnimator.setIntValues(getScrollOffset() < -collapseRange ? new int[] { getScrollOffset(), targetOffset } : new int[] { getScrollOffset(), targetOffset });
+                // The animation runs from the current offset to targetOffset.
+                valueAnimator.setIntValues(getScrollOffset(), targetOffset);
 
                 valueAnimator.setDuration(350);
                 valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -1320,7 +1318,7 @@ public class GreetingActivity extends AppCompatActivity implements ContentAdapte
                 // The button moves in step with the bar. For example, with an offset of -100, a
                 // collapseRange of 200 and a toolbar plus spacing of 150, the fraction is -0.5 and
                 // the translation is -75px.
-                float fraction = (float) verticalOffset / (float) collapseRange;
+                float fraction = (float) verticalOffset / collapseRange;
                 int buttonHeight = portraitMapView.getToolbar().getHeight() + getResources().getDimensionPixelSize(R.dimen.vertical_spacing_helper);
 
                 portraitMapView.getButtonMapStyle().setTranslationY(fraction * buttonHeight);

@@ -232,23 +232,19 @@ public class WelcomeActivity extends AppCompatActivity {
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int x, int y, int oldX, int oldY) {
-                int scrollY = y;
-
-                int amount = scrollY;
-
+            public void onScrollChange(NestedScrollView nestedScrollView, int x, int scrollY, int oldX, int oldY) {
                 // Height is 0 until layout has run, so early scroll events move the view by less.
                 int buttonHeight = findLocationView.getHeight();
 
                 // Once scrolled past the view height plus 200 px, the offset would go negative; it
-                // is clamped to 0. For example, with height 100: y=50 gives 250, and y=400 gives
+                // is clamped to 0. For example, with height 100: scrollY=50 gives 250, and scrollY=400 gives
                 // 0.
-                if (-amount + buttonHeight + 200 < 0){
+                if (-scrollY + buttonHeight + 200 < 0){
                     findLocationView.setTranslationY(0);
                     return;
                 }
 
-                findLocationView.setTranslationY(-amount + findLocationView.getHeight() + 200);
+                findLocationView.setTranslationY(-scrollY + findLocationView.getHeight() + 200);
             }
         });
 

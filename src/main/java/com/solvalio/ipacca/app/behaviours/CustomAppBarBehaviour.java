@@ -3,6 +3,7 @@ package com.solvalio.ipacca.app.behaviours;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public class CustomAppBarBehaviour extends AppBarLayout.Behavior {
 		}
 
 		// Non-touch (fling) scroll upwards: snap the app bar to its collapsed offset
-		if (type == 1 && dy < 0) {
+		if (type == ViewCompat.TYPE_NON_TOUCH && dy < 0) {
 			// The offset the bar would reach if this scroll applied. For example, offset -50 with
 			// dy -20 gives -30.
 			int newOffset = getTopAndBottomOffset() - dy;

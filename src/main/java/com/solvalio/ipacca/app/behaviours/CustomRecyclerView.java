@@ -1,6 +1,7 @@
 package com.solvalio.ipacca.app.behaviours;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -40,7 +41,7 @@ public class CustomRecyclerView extends RecyclerView {
 	public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
 		// Non-touch (fling) scroll: collapse the app bar when scrolling down,
 		// consume the scroll at the top of the list while the app bar is still collapsed
-		if (type == 1 && isNestedScrollingEnabled()) {
+		if (type == ViewCompat.TYPE_NON_TOUCH && isNestedScrollingEnabled()) {
 			if (dy > 0) {
 				appBarTracker.tryCollapse();
 			} else if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {

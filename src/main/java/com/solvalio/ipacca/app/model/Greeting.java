@@ -33,7 +33,7 @@ public class Greeting implements ContentItem {
     public int getType() {
         // Type 1 keeps greetings out of LocationInfo's Claim checks, which cover types 2 to 5
         // only.
-        return 1;
+        return Type.GREETING;
     }
 
     /**

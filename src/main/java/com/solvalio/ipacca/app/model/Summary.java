@@ -28,7 +28,7 @@ public class Summary implements ContentItem {
     public int getType() {
         // Type 6 places the summary outside the Claim range of 2 to 5, so it is never cast to
         // Claim.
-        return 6;
+        return Type.READ_MORE_BUTTON;
     }
 
     /**

@@ -56,7 +56,7 @@ public class GreetingViewModel extends ViewModel {
             this.error = new MutableLiveData<>();
             // Starts the error holder with an explicit null so observers see "no error" rather
             // than no value.
-            this.error.setValue((ApiException) null);
+            this.error.setValue(null);
         }
 
         // The scheduler drives the loading flag; schedule(true) starts it and schedule(false)
@@ -119,7 +119,7 @@ public class GreetingViewModel extends ViewModel {
                         // The error is reset after a success so an earlier failure does not
                         // linger.
                         result.setValue(info);
-                        error.setValue((ApiException) null);
+                        error.setValue(null);
                         loadingScheduler.schedule(false);
                     }
                 }, new Consumer<Throwable>() {
