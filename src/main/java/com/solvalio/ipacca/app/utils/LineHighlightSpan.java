@@ -11,7 +11,6 @@ import android.text.style.LineBackgroundSpan;
  */
 public class LineHighlightSpan implements LineBackgroundSpan {
 	private int color;
-	private Path path;
 
 	public LineHighlightSpan(int color) {
 		this.color = color;
@@ -35,7 +34,7 @@ public class LineHighlightSpan implements LineBackgroundSpan {
 		float textWidth = p.measureText(text, start, end);
 
 		// The path is built for each line from its own bounds.
-		path = new Path();
+		Path path = new Path();
 		path.setLastPoint(left, bottom - 5);
 		// The band starts at top + height/1.65, then runs down to 10 px above the bottom.
 		path.lineTo(left, top + ((bottom - top) / 1.65f));
